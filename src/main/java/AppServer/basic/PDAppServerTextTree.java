@@ -1,0 +1,7 @@
+package AppServer.basic;
+
+/**
+ * Holds no state and no behaviour.
+ */
+public class PDAppServerTextTree {
+}

@@ -1,0 +1,8 @@
+package AppServer.util;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+public class XMLImage {
+	
+}

@@ -1,0 +1,9 @@
+package wow.report_engine.raw_enums;
+
+/**
+ * Fill rule deciding which areas of a path count as inside.
+ */
+public enum WindingRule {
+	NonZero,
+	EvenOdd
+}

@@ -1,0 +1,15 @@
+package wow.win32tools;
+
+/**
+ * Subclasses supply module loading and function-address lookup, and both report failure as
+ * WinException.
+ */
+public abstract class Win32Module extends Win32Base
+{
+
+	protected abstract void ensureLoadModule() throws WinException;
+
+	protected abstract int ensureFunctionAddress(int wobHeap, String functionName)
+		throws WinException;
+		
+}
