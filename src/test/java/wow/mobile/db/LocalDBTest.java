@@ -1,0 +1,69 @@
+package wow.mobile.db;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import wow.mobile.db.rawdata.RawDataRecordBuffer;
+import wow.mobile.db.rawdata.RawDataRecordDefinition;
+import wow.mobile.db.rawdata.RawDataTableBuffer;
+import wow.mobile.db.rawdata.RawDataTools;
+import wow.mobile.db.tools.StringClass;
+
+/** The local file database: a table written with RawDataTableBuffer and its .config, read back as a list. */
+class LocalDBTest {
+
+  private static String writeTable(Path dir) throws Exception {
+    String base = dir.resolve("customers").toString();
+    RawDataRecordDefinition def = new RawDataRecordDefinition();
+    def.addField("RecordID", RawDataTools.RAWTYPE_INTEGER);
+    def.addField("MasterID", RawDataTools.RAWTYPE_INTEGER);
+    def.addField("Name", RawDataTools.RAWTYPE_STRING, 40);
+    def.addField("City", RawDataTools.RAWTYPE_STRING, 40);
+    RawDataTableBuffer table = new RawDataTableBuffer(def);
+    String[][] rows = {{"Jones", "Hamburg"}, {"Smith", "Berlin"}, {"Brown", "Munich"}};
+    for (int n = 0; n < rows.length; n++) {
+      RawDataRecordBuffer row = table.getInsertRow();
+      row.setInt(0, n + 1);
+      row.setInt(1, 0);
+      row.setString(2, rows[n][0]);
+      row.setString(3, rows[n][1]);
+      table.appendInsertRow();
+    }
+    table.writeToFile(base + ".data");
+
+    AppServerRecordDesc desc = new AppServerRecordDesc(AppServerRecordDesc.FILETYPE_DBLIST);
+    desc.addField(new AppServerFieldDesc("Name", 2, 40, AppServerFieldDesc.TYPE_STRING, ""));
+    desc.addField(new AppServerFieldDesc("City", 3, 40, AppServerFieldDesc.TYPE_STRING, ""));
+    desc.saveToFile(base + ".config");
+    return base;
+  }
+
+  @Test
+  void queryAppliesFilterAndOrder(@TempDir Path dir) throws Exception {
+    String base = writeTable(dir);
+    DBResultSet rs = new DBListQuery("LOCALDB:" + base).getQuery(
+        new DBFilterElement[] {DBFilterElement.createStringFilter("City", DBFilterElement.FILTER_NOTEQUAL, "Munich")},
+        new DBOrderElement[] {DBOrderElement.createDescendingOrder("Name")});
+    StringBuilder names = new StringBuilder();
+    while (rs.next()) {
+      names.append(rs.getString("Name")).append(' ');
+    }
+    assertEquals("Smith Jones ", names.toString());
+  }
+
+  @Test
+  void dbListReadsBlocksInOrder(@TempDir Path dir) throws Exception {
+    String base = writeTable(dir);
+    DBList list = new DBList();
+    assertEquals(0, list.setObjectName("LOCALDB:" + base));
+    assertEquals(0, list.addOrder("Name", DBOrderElement.ORDER_ASCENDING));
+    assertEquals(0, list.open());
+    StringClass data = new StringClass();
+    assertEquals(0, list.getBlockDataByIndex(0, 2, "Name", data));
+    assertEquals("Brown\u001bJones\u001bSmith", data.getValue());
+  }
+}
