@@ -196,7 +196,7 @@ public class SerialPortInfo implements Serializable
    * example, "COM 1" becomes "COM&#32;1". An existing &# followed by a digit is copied as is and
    * not escaped again.
    */
-  private static String convertToXMLString(String inString)
+  public static String convertToXMLString(String inString)
   {
       if (inString==null) return null;
       StringBuffer outString = new StringBuffer(inString.length()*2);
@@ -235,7 +235,7 @@ public class SerialPortInfo implements Serializable
    * Reverses convertToXMLString: each &#n; becomes the character n, so "COM&#32;1" becomes "COM
    * 1". A non-numeric n decodes to character 0.
    */
-  private static String convertXMLtoString(String inString)
+  public static String convertXMLtoString(String inString)
   {
       String tmp="";
       int pos;
