@@ -1,0 +1,20 @@
+package navigationmenu;
+
+import javax.swing.JButton;
+
+/**
+ * A button of the navigation menu; the look-and-feels draw an arrow on it when its item has
+ * children.
+ */
+public class MenuButton extends JButton {
+
+    private boolean childIndicatorVisible;
+
+    public boolean isChildIndicatorVisible() {
+        return childIndicatorVisible;
+    }
+
+    public void setChildIndicatorVisible(boolean visible) {
+        childIndicatorVisible = visible;
+    }
+}

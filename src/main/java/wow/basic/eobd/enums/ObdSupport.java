@@ -1,0 +1,7 @@
+package wow.basic.eobd.enums;
+
+/**
+ * The OBD standard a vehicle is designed for.
+ */
+public enum ObdSupport {
+}

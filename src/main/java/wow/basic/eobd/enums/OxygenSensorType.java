@@ -1,0 +1,7 @@
+package wow.basic.eobd.enums;
+
+/**
+ * The kind of an oxygen sensor.
+ */
+public enum OxygenSensorType {
+}
