@@ -2510,9 +2510,8 @@ public abstract class Application extends PDBasicObject{
 		if (mask != null)
 		{
 			this.containers.put(mask_name, mask);
+			WOWGroupLogger.logDebug(LogLevel.Trace, ModuleEnum.BasicSystem, this.getClass(), "getMask", "name=" + mask.getMaskName() + " instance=" + mask.getInstance());
 		}
-		// This dereferences mask even when the loader returned null.
-		WOWGroupLogger.logDebug(LogLevel.Trace, ModuleEnum.BasicSystem, this.getClass(), "getMask", "name=" + mask.getMaskName() + " instance=" + mask.getInstance());
 		return mask;
 	}
 
