@@ -1,0 +1,87 @@
+package AppServer.display_logic;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import AppServer.ServerMain;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** The server as started from web.xml in Jetty, with the shipped configuration and example module. */
+class DispatcherTest {
+
+  private static Server server;
+  private static int port;
+
+  @BeforeAll
+  static void start() throws Exception {
+    server = ServerMain.start(0, "src/main/webapp");
+    port = ((ServerConnector) server.getConnectors()[0]).getLocalPort();
+  }
+
+  @AfterAll
+  static void stop() throws Exception {
+    server.stop();
+  }
+
+  private static String post(String body) throws Exception {
+    HttpURLConnection c = (HttpURLConnection) URI.create("http://127.0.0.1:" + port + "/dispatch").toURL().openConnection();
+    c.setDoOutput(true);
+    try (OutputStream out = c.getOutputStream()) {
+      out.write(body.getBytes(StandardCharsets.UTF_8));
+    }
+    assertEquals(200, c.getResponseCode());
+    try (InputStream in = c.getInputStream()) {
+      return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+    }
+  }
+
+  private static String request(int sessionId, String xml) throws Exception {
+    return post("sessionid=" + sessionId + "&xml=" + URLEncoder.encode(xml, StandardCharsets.UTF_8));
+  }
+
+  private static String text(String s) {
+    return PDMaskEquivalent.convertToXMLString(s);
+  }
+
+  @Test
+  void theModuleFunctionOpensTheExampleMask() throws Exception {
+    String answer = request(7, "<APP><FUNCTION name=\"showExample\"/></APP>");
+
+    assertTrue(answer.startsWith("<XMLDisplayPlugin>"), answer);
+    assertTrue(answer.contains("<DRAWMODE mode=\"new\" />") && answer.contains("<SESSION id=\"7\" />"), answer);
+    assertTrue(answer.contains("<MASK name=\"example\">") && answer.contains("<CAPTION caption=\"Spare parts\" />"), answer);
+    assertTrue(answer.contains("<ITEM id=\"2\" text=\"" + text("Brake pad") + "\" /><ITEM id=\"1\" text=\"" + text("Oil filter") + "\" />"), answer);
+    assertTrue(answer.contains("<TEXT text=\"" + text("No part selected") + "\" />"), answer);
+  }
+
+  @Test
+  void theButtonFunctionSelectsTheNextPart() throws Exception {
+    request(8, "<APP><FUNCTION name=\"showExample\"/></APP>");
+
+    String answer = request(8, "<APP><MASK instance=\"example\"><FUNCTION name=\"next\"/>"
+        + "<PARAMS><PARAM name=\"parts\">1</PARAM></PARAMS></MASK></APP>");
+
+    assertTrue(answer.contains("<DRAWMODE mode=\"valueupdate\" />"), answer);
+    assertTrue(answer.contains("<ITEM id=\"4\" text=\"" + text("Spark plug") + "\" selected=\"yes\" />"), answer);
+    assertTrue(answer.contains("control=\"selection\"><VISIBLE_STATUS status=\"enabled\" /><TEXT text=\"" + text("Spark plug") + "\" />"), answer);
+  }
+
+  @Test
+  void aRequestWithoutSessionIdGetsTheErrorXml() throws Exception {
+    String answer = post("xml=" + URLEncoder.encode("<APP><FUNCTION name=\"showExample\"/></APP>", StandardCharsets.UTF_8));
+
+    assertEquals("<XMLErrorManagerPlugin code=\"-1\" message=\"no valid sessionid\" />", answer);
+  }
+}
