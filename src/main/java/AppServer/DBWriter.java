@@ -19,6 +19,13 @@ public class DBWriter {
   static Connection connection;
   static Statement statement;
 
+  /** Settings (system properties dbwriter.*), defaulting to the former fixed values. */
+  static String driver = System.getProperty("dbwriter.driver", "interbase.interclient.Driver");
+  static String url = System.getProperty("dbwriter.url", "jdbc:interbase://db.example/d:/client_auto/db/wow_demo_data3.gdb");
+  static String sourceUrl = System.getProperty("dbwriter.source_url", "jdbc:interbase://db.example/d:/client_auto/db/client_auto29_2_new.gdb");
+  static String user = System.getProperty("dbwriter.user", "pd");
+  static String password = System.getProperty("dbwriter.password", "<password>");
+
   public DBWriter() {
   }
 
@@ -34,8 +41,8 @@ public class DBWriter {
     if (connection==null) {
       // Create a connection to the database.
       try {
-        Class.forName("interbase.interclient.Driver");
-        connection = getConnection("interbase.interclient.Driver", "jdbc:interbase://db.example/d:/client_auto/db/wow_demo_data3.gdb", "pd", "<password>");
+        Class.forName(driver);
+        connection = getConnection(driver, url, user, password);
         statement = connection.createStatement();
       } catch(Exception ex) {
         ex.printStackTrace();
@@ -173,7 +180,7 @@ public class DBWriter {
   private static Properties props = null;
   static {
     try {
-      FileInputStream propFile = new FileInputStream("d:/test/wow_eng/WOWTransfer.ini");
+      FileInputStream propFile = new FileInputStream(System.getProperty("dbwriter.ini", "d:/test/wow_eng/WOWTransfer.ini"));
       props = new Properties(System.getProperties());
       props.load(propFile);
     } catch(Exception ex) {
@@ -242,9 +249,9 @@ public class DBWriter {
     try {
       Connection connection1 = null;
       Connection connection2 = null;
-      Class.forName("interbase.interclient.Driver");
-      connection1 = getConnection("interbase.interclient.Driver", "jdbc:interbase://db.example/d:/client_auto/db/wow_demo_data3.gdb", "pd", "<password>");
-      connection2 = getConnection("interbase.interclient.Driver", "jdbc:interbase://db.example/d:/client_auto/db/client_auto29_2_new.gdb", "pd", "<password>");
+      Class.forName(driver);
+      connection1 = getConnection(driver, url, user, password);
+      connection2 = getConnection(driver, sourceUrl, user, password);
     } catch (Exception ex) {
       ex.printStackTrace();
     }
