@@ -290,7 +290,7 @@ public class FtdiCommunicationDriver implements SerialCommunicationDriver, Seria
 			FtdiDriver ftdi = new FtdiDriver();
 			ftdi.createDeviceInfoList();
 			return true;
-		} catch(Exception ex){
+		} catch(Exception | LinkageError ex){
 			return false;
 		}
 	}

@@ -537,7 +537,7 @@ public class FtdiDriver implements FtdiConsts {
 		P_CHAR serialNumber = P_CHAR.create(16, null);
 		P_CHAR desc = P_CHAR.create(64, null);
 		// No handle output is asked for, so null is passed.
-		final P_HANDLE hNull = null;
+		final P_Byte hNull = null;
 		int status = this.ftdi.FT_GetDeviceInfo(this.ftHandle, type, id, serialNumber, desc, hNull);
 		this.checkStatus(status);
 
