@@ -10,7 +10,7 @@ import javax.comm.NoSuchPortException;
 import javax.comm.PortInUseException;
 import javax.comm.SerialPort;
 
-import pdwin32tools.Win32;
+import wow.win32tools.Win32;
 
 import wow.basic.communication.SerialCommunicationDriver;
 import wow.basic.communication.SerialCommunicationException;
