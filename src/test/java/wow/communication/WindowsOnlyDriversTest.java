@@ -1,0 +1,33 @@
+package wow.communication;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import org.junit.jupiter.api.Test;
+
+import oblabex.OblabexPipeServer;
+import wow.ftdi.FtdiCommunicationDriver;
+import wow.win32tools.PerformanceCounter;
+
+/**
+ * Off Windows the DLLs these drivers call are missing: their probes answer false, enumeration
+ * finds nothing and the pipe server returns, instead of the error escaping.
+ */
+class WindowsOnlyDriversTest {
+
+  @Test
+  void failCleanlyWithoutWindows() throws Exception {
+    assertFalse(FtdiCommunicationDriver.init());
+    assertFalse(ToshibaBluetoothCommunicationDriver.init());
+    assertEquals(0, new PCSerialCommunicationDriverJavaComm().enumSerialPorts(0xFF).length);
+    assertFalse(new PerformanceCounter().counterAvailable());
+    // a driver over a Win32 COM port cannot be made: WowWin32Tools is missing
+    assertThrows(LinkageError.class, PCSerialCommunicationDriver::new);
+
+    OblabexPipeServer server = new OblabexPipeServer(null);
+    server.run();
+    assertFalse(server.isRunning());
+    assertFalse(server.isStopping());
+  }
+}
