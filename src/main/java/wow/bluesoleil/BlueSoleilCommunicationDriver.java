@@ -26,7 +26,7 @@ public class BlueSoleilCommunicationDriver extends Win32SerialPort implements Se
             bs.uninitializeLibrary();
             return true;
         }
-        catch (Exception ex) {
+        catch (Exception | LinkageError ex) {
             ex.printStackTrace();
             return false;
         }
