@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import org.junit.jupiter.api.Test;
 
 import oblabex.OblabexPipeServer;
+import wow.bluesoleil.BlueSoleilCommunicationDriver;
 import wow.ftdi.FtdiCommunicationDriver;
 import wow.win32tools.PerformanceCounter;
 
@@ -20,6 +21,7 @@ class WindowsOnlyDriversTest {
   void failCleanlyWithoutWindows() throws Exception {
     assertFalse(FtdiCommunicationDriver.init());
     assertFalse(ToshibaBluetoothCommunicationDriver.init());
+    assertFalse(BlueSoleilCommunicationDriver.init());
     assertEquals(0, new PCSerialCommunicationDriverJavaComm().enumSerialPorts(0xFF).length);
     assertFalse(new PerformanceCounter().counterAvailable());
     // a driver over a Win32 COM port cannot be made: WowWin32Tools is missing
