@@ -2,11 +2,12 @@ package wow.communication;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import org.junit.jupiter.api.Test;
 
 import oblabex.OblabexPipeServer;
+import wow.basic.communication.SerialPortInfo;
 import wow.bluesoleil.BlueSoleilCommunicationDriver;
 import wow.ftdi.FtdiCommunicationDriver;
 import wow.win32tools.PerformanceCounter;
@@ -25,7 +26,7 @@ class WindowsOnlyDriversTest {
     assertEquals(0, new PCSerialCommunicationDriverJavaComm().enumSerialPorts(0xFF).length);
     assertFalse(new PerformanceCounter().counterAvailable());
     // a driver over a Win32 COM port cannot be made: WowWin32Tools is missing
-    assertThrows(LinkageError.class, PCSerialCommunicationDriver::new);
+    assertNull(new SerialPortInfo(2, "COM1", new String[] {"COM1"}, PCSerialCommunicationDriver.class).getDriver());
 
     OblabexPipeServer server = new OblabexPipeServer(null);
     server.run();
