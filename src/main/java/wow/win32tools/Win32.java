@@ -17,9 +17,6 @@ import wow.win32tools.parameter.P_WCHAR;
  */
 public class Win32
 {
-	public static final int HKEY_CURRENT_USER = 0x80000001;
-	public static final int HKEY_LOCAL_MACHINE = 0x80000002;
-
 	private static final int KEY_READ = 0x20019;
 	private static final int ERROR_SUCCESS = 0;
 	private static final int ERROR_NO_MORE_ITEMS = 259;
