@@ -1,6 +1,5 @@
 package wow.mobile.logic.basic;
 
-import AppServer.basic.PDBasicObject;
 
 import java.io.FileInputStream;
 import java.util.Enumeration;
@@ -137,7 +136,7 @@ public class ModuleManager
 				String key           = (String)keys.nextElement();
 				String actualVersion = (String)actualConfig.get(key);
 				String newestVersion = (String)newestConfig.get(key);
-				if ( PDBasicObject.getDouble(actualVersion)==PDBasicObject.getDouble(newestVersion) )
+				if ( Tools.getDouble(actualVersion)==Tools.getDouble(newestVersion) )
 				{
 					newestModules.add(key);
 				}
