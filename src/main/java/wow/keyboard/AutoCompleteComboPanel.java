@@ -264,7 +264,7 @@ public class AutoCompleteComboPanel extends JDialog implements ListSelectionList
         // setPattern.
         this.modelFilling = true;
         this.listModel.removeAllElements();
-        List<String> values = new Vector<String>();
+        List<String> values = this.cb.getValues(pattern);
         for(int i=0; i < values.size(); i++) {
             this.listModel.addElement(values.get(i));
             // Re-selects the entry that exactly matches the current text, so the highlight
