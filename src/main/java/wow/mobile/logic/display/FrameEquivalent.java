@@ -54,7 +54,6 @@ public class FrameEquivalent extends AppServerObject {
       frame.set_Position(x, y);
       frame.set_Size(width, height);
       //adding sub frame
-      parent.getTopFrameObject().addChild(frame);
       this.parentTopFrame = parent;
       this.parentContainer = container;
       this.parentTopFrame.insertFrame(this, container);
@@ -72,7 +71,6 @@ public class FrameEquivalent extends AppServerObject {
       frame.set_Position(x, y);
       frame.set_Size(width, height);
       //adding sub frame
-      parent.getFrameObject().addChild(frame);
       this.parentFrame = parent;
       this.parentContainer = container;
       this.parentFrame.insertFrame(this, container);
