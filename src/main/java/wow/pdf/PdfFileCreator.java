@@ -335,6 +335,9 @@ public class PdfFileCreator implements PdfConsts {
 		// ID-Nummer f√ºr das TTF-Descriptor Objekt
 		int ttf_descriptor_id = this.getNextObjectNo();
 		
+		// ID-Nummer fuer die ToUnicode-CMap
+		int to_unicode_id = this.getNextObjectNo();
+		
 		// Objekt mit Rohdaten des Font-Files erzeugen
 		FontDataTTF font_data = new FontDataTTF(font_data_id, fileName);
 		this.globalObjects.add(font_data);
@@ -393,10 +396,11 @@ public class PdfFileCreator implements PdfConsts {
 			"/BaseFont/" + baseFontName,
 			"/DescendantFonts[" + ttf_descendant_id + " 0 R] ",
 			"/Encoding " + cmap_object_id + " 0 R",
-			"/ToUnicode/Identity-H"
+			"/ToUnicode " + to_unicode_id + " 0 R"
 		};
 		SimplePdfObject type0_font = new SimplePdfObject(type0_font_id, header_lines, null);
 		this.globalObjects.add(type0_font);
+		this.globalObjects.add(new SimplePdfObject(to_unicode_id, new String[0], cmap_object.getToUnicodeStream()));
 		
 		// TTF-Descendant-Objekt erzeugen
 		header_lines = new String[] {

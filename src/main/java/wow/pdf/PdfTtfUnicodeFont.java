@@ -94,9 +94,9 @@ public class PdfTtfUnicodeFont implements PdfFont {
 		if (unicode_encoding == null) {
 			throw new Exception("Font hat kein Unicode!!!");
 		}
-		for (int i = 0; i < advances.length; i++) {
-			// This assumes the glyph-to-code array is at least as long as the advance-width array,
-			// otherwise it throws an index exception.
+		for (int i = 0; i < Math.min(advances.length, unicode_encoding.length); i++) {
+			// fontbox 1.8 makes the reverse table only as long as the highest mapped glyph + 1, so
+			// the loop stops at the shorter of the two arrays.
 			int unicode = unicode_encoding[i];
 			// Glyphs with code 0 are unmapped and stay out of the table, so their characters fall
 			// back to the average width.

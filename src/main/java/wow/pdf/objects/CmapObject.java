@@ -63,9 +63,9 @@ public class CmapObject extends PdfObjectBase {
 		}
 
 		// Zeichen eintragen
-		for (int i = 0; i < advances.length; i++) {
-			// Assumes the reverse table has at least as many entries as there are advance widths,
-			// otherwise this throws.
+		for (int i = 0; i < Math.min(advances.length, unicode_encoding.length); i++) {
+			// fontbox 1.8 makes the reverse table only as long as the highest mapped glyph + 1, so
+			// the loop stops at the shorter of the two arrays.
 			int unicode = unicode_encoding[i];
 			// Glyphs that map to code 0 have no character and are skipped.
 			if (unicode != 0) {
@@ -170,24 +170,24 @@ public class CmapObject extends PdfObjectBase {
 			int index = 0;
 			int available = this.containedChars.size();
 			while (true) {
-				// Each bfchar block holds at most 100 mappings; for example 250 codes give blocks
+				// Each cidchar block holds at most 100 mappings; for example 250 codes give blocks
 				// of 100, 100 and 50.
 				int next_block = Math.min(100, available);
 				if (next_block == 0)
 					break;
 
-				add(sb, Integer.toString(next_block) + " beginbfchar");
+				add(sb, Integer.toString(next_block) + " begincidchar");
 				for (int i = 0; i < next_block; i++) {
 					int unicode = this.containedChars.get(index);
 					CharInfo ci = this.unicodeToCharInfo
 							.get(new Integer(unicode));
 
-					// Maps each Unicode value to its glyph number, both as four hex digits.
-					add(sb, "<" + PdfTools.formatHex4(ci.unicode) + "> <"
-							+ PdfTools.formatHex4(ci.glyphNo) + ">");
+					// Maps each Unicode value (four hex digits) to its glyph number as CID.
+					add(sb, "<" + PdfTools.formatHex4(ci.unicode) + "> "
+							+ ci.glyphNo);
 					index++;
 				}
-				add(sb, "endbfchar");
+				add(sb, "endcidchar");
 				available -= next_block;
 			}
 
@@ -204,5 +204,35 @@ public class CmapObject extends PdfObjectBase {
 		}
 
 		return stream_data;
+	}
+
+	/**
+	 * ToUnicode-CMap zum Text-Extrahieren: die Codes im Text sind schon die Unicode-Werte, jeder
+	 * Code steht also fuer sich selbst (in Bereichen, die das untere Byte nicht ueberschreiten).
+	 */
+	public byte[] getToUnicodeStream() {
+		StringBuilder sb = new StringBuilder();
+		add(sb, "/CIDInit /ProcSet findresource begin");
+		add(sb, "12 dict begin");
+		add(sb, "begincmap");
+		add(sb, "/CIDSystemInfo << /Registry (Adobe) /Ordering (UCS) /Supplement 0 >> def");
+		add(sb, "/CMapName /Adobe-Identity-UCS def");
+		add(sb, "/CMapType 2 def");
+		add(sb, "1 begincodespacerange");
+		add(sb, "<0000> <FFFF>");
+		add(sb, "endcodespacerange");
+		for (int high = 0; high < 256; high += 64) {
+			add(sb, "64 beginbfrange");
+			for (int n = high; n < high + 64; n++) {
+				String start = PdfTools.formatHex4(n * 256);
+				add(sb, "<" + start + "> <" + PdfTools.formatHex4(n * 256 + 255) + "> <" + start + ">");
+			}
+			add(sb, "endbfrange");
+		}
+		add(sb, "endcmap");
+		add(sb, "CMapName currentdict /CMap defineresource pop");
+		add(sb, "end");
+		add(sb, "end");
+		return PdfTools.stringToBytes(new String(sb));
 	}
 }

@@ -18,7 +18,8 @@ import wow.pdf.StdFontName;
 
 /**
  * Renders every character the font maps to Unicode onto an A4 grid, 450 per page, with its
- * four-digit hex code above it, and writes the result to a PDF named after the font.
+ * four-digit hex code above it, and writes the result to a PDF named after the font. The TTF file
+ * is the first argument.
  */
 public class FontCharacterList {
 	private PdfFileCreator pdf;
@@ -28,13 +29,12 @@ public class FontCharacterList {
 	private PdfFont helvetica;
 	private PdfTtfUnicodeFont font_unicode;
 	
-	public void run() throws Exception {
+	public void run(String fontFilename) throws Exception {
 		pdf = new PdfFileCreator();
 		
 		helvetica = pdf.getPdfStdFont(StdFontName.Helvetica);
 		
 		String fontName = "Arial";
-		String fontFilename = "c:\\windows\\fonts\\arial.ttf";
 		font_unicode = (PdfTtfUnicodeFont)pdf.getPdfTtfUnicodeFont(fontFilename, fontName);
 				
 		ttf = font_unicode.ttfFont;		
@@ -122,7 +122,7 @@ public class FontCharacterList {
 		}
 
 		// collect
-		for(int i=0; i<advances.length; i++) {
+		for(int i=0; i<Math.min(advances.length, unicode_encoding.length); i++) {
 			int unicode = unicode_encoding[i];
 			if (unicode != 0) {
 				containedChars.add(new Integer(unicode));
@@ -136,7 +136,7 @@ public class FontCharacterList {
 	public static void main(String[] args) {
 		try {
 			FontCharacterList runner = new FontCharacterList();
-			runner.run();
+			runner.run(args[0]);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
