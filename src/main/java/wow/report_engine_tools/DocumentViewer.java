@@ -343,12 +343,8 @@ public class DocumentViewer extends JFrame
 		}
 		else
 		{
-			// With no argument, this fixed path is tried and replaced by null if it is missing; a
-			// null file then fails in the constructor and the trace is printed.
-			f = new File("C:\\Quellen\\workspace\\wow_5.00\\TestReports\\AnnahmeReportTest.xml");
-			if (!f.exists()) f = null;
-			
 			System.out.println("Usage: DocumentViewer filename");
+			return;
 		}
 		
 		try

@@ -65,8 +65,9 @@ public class ReadFontMetricsTTF{
   }
  
   private void print_javacode() throws Exception{
+    line("package wow.report_engine.fontmetrics;");
+    line("");
     line("import java.util.Hashtable;");
-    line("import wow.report_raw_engine.fontmetrics.FontMetricsInfo;");
     line("");
     line("//Font Data for Font "+filename);
     line("public class "+classname+" implements FontMetricsInfo{");
@@ -239,7 +240,7 @@ public class ReadFontMetricsTTF{
     // Glyph index i links the advance width to its character code; glyphs mapped to code 0 have no
     // character and are skipped. When two glyphs map to the same code, the later glyph's width
     // replaces the earlier one.
-    for(int i=0;i<advances.length;i++){
+    for(int i=0;i<Math.min(advances.length,unicode_encoding.length);i++){
       int unicode=unicode_encoding[i];
       if(unicode==0) continue;
       widths.put(new Integer(unicode),new Integer(advances[i]));

@@ -45,8 +45,8 @@ public class PageOperationTransform extends PageOperation
 	{
 		// The six values are joined as one bracketed list, e.g. [1,0,0,1,10,20], which
 		// DoubleArrayMicroParser reads back.
-		String transform_params = "[" + formXmlNum(t0) + "," + formXmlNum(t1) + "," + formXmlNum(t2)
-										+ "," + formXmlNum(t3) + "," + formXmlNum(t4) + "," + formXmlNum(t5) + "]";
+		String transform_params = "[" + formCompactNum(t0) + "," + formCompactNum(t1) + "," + formCompactNum(t2)
+										+ "," + formCompactNum(t3) + "," + formCompactNum(t4) + "," + formCompactNum(t5) + "]";
 		StringBuilder sb = new StringBuilder();
 		sb.append('<');
 		sb.append(type.name());

@@ -4,13 +4,11 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.Base64;
 
 import javax.imageio.ImageIO;
 
 import org.w3c.dom.Node;
-
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
 
 import wow.report_engine.ops.DocumentReaderException;
 import wow.report_engine.ops.PageOperation;
@@ -115,8 +113,7 @@ public class DocumentObjectBitmap extends DocumentObject {
 			return null;
 		}		
 		
-		BASE64Encoder encoder = new BASE64Encoder();
-		return encoder.encode(out.toByteArray());
+		return Base64.getMimeEncoder().encodeToString(out.toByteArray());
 	}
 	
 	/**
@@ -124,15 +121,14 @@ public class DocumentObjectBitmap extends DocumentObject {
 	 */
 	public static BufferedImage deserializeBitmap(String data) { 
 		try {
-			BASE64Decoder decoder = new BASE64Decoder();
-			byte[] bytes = decoder.decodeBuffer(data);
+			byte[] bytes = Base64.getMimeDecoder().decode(data);
 			
 			ByteArrayInputStream in = new ByteArrayInputStream(bytes);
 			BufferedImage result = ImageIO.read(in);
 			
 			return result; 
 
-		} catch (IOException ex) {
+		} catch (IOException | IllegalArgumentException ex) {
 			System.out.println("DocumentObjectBitmap.deserializeBitmap - IOExcpetion:");
 			ex.printStackTrace(System.out);
 			return null;
