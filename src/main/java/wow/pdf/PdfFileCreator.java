@@ -77,7 +77,8 @@ public class PdfFileCreator implements PdfConsts {
 	private String getWindowsFontRootDir() {
 		// If the variable "windir" is not set, getenv returns null and the path becomes
 		// "null\Fonts"; font loading then fails and the callers fall back to the standard fonts.
-		return System.getenv("windir") + "\\Fonts";
+		// The system property "font_dir" names the font folder where there is no Windows folder.
+		return System.getProperty("font_dir", System.getenv("windir") + "\\Fonts");
 	}
 	
 	public int getPageCount() {
@@ -724,7 +725,7 @@ public class PdfFileCreator implements PdfConsts {
 		if ((path.endsWith(":") == false)
 		 && (path.endsWith("\\") == false)
 		 && (path.endsWith("/") == false)) {
-			path += "\\";
+			path += File.separator;
 		} 
 		return path + fileName;
 	}
