@@ -78,7 +78,7 @@ public class PdfTtfUnicodeFont implements PdfFont {
 		average_width = avg_width / units_per_em;
 		HorizontalMetricsTable hmt = ttfFont.getHorizontalMetrics();
 		int[] advances = hmt.getAdvanceWidth();
-		int[] unicode_encoding = null;
+		CMAPEncodingEntry unicode_encoding = null;
 		CMAPTable cmap_table = ttfFont.getCMAP();
 		CMAPEncodingEntry[] encodings = cmap_table.getCmaps();
 
@@ -88,22 +88,20 @@ public class PdfTtfUnicodeFont implements PdfFont {
 					&& encoding.getPlatformEncodingId() == 1) {
 				// When several entries match, the last one wins; a font with no platform 3
 				// encoding 1 entry is rejected below.
-				unicode_encoding = encoding.getGlyphIdToCharacterCode();
+				unicode_encoding = encoding;
 			}
 		}
 		if (unicode_encoding == null) {
 			throw new Exception("Font hat kein Unicode!!!");
 		}
-		for (int i = 0; i < Math.min(advances.length, unicode_encoding.length); i++) {
-			// fontbox 1.8 makes the reverse table only as long as the highest mapped glyph + 1, so
-			// the loop stops at the shorter of the two arrays.
-			int unicode = unicode_encoding[i];
-			// Glyphs with code 0 are unmapped and stay out of the table, so their characters fall
-			// back to the average width.
-			if (unicode != 0) {
+		// Every code of the BMP is looked up, since several codes can share one glyph (';' and
+		// U+037E), which the glyph-to-code table of fontbox 1.8 holds for one code only.
+		for (int unicode = 1; unicode <= 0xFFFF; unicode++) {
+			int i = unicode_encoding.getGlyphId(unicode);
+			// Codes without a glyph stay out of the table, so their characters fall back to the
+			// average width.
+			if ((i > 0) && (i < advances.length)) {
 				double width = advances[i];
-				// When two glyphs map to one code point, the later glyph index overwrites the
-				// earlier width.
 				widths.put(new Integer(unicode), new Double(width / units_per_em));
 			}
 		}		

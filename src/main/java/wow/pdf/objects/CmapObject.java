@@ -46,7 +46,7 @@ public class CmapObject extends PdfObjectBase {
 		int advances[] = hmt.getAdvanceWidth();
 
 		// Unicode-Tabelle ermitteln
-		int[] unicode_encoding = null;
+		CMAPEncodingEntry unicode_encoding = null;
 		CMAPTable cmap_table = font.getCMAP();
 		CMAPEncodingEntry[] encodings = cmap_table.getCmaps();
 		for (CMAPEncodingEntry encoding : encodings) {
@@ -54,7 +54,7 @@ public class CmapObject extends PdfObjectBase {
 			if (encoding.getPlatformId() == 3
 					&& encoding.getPlatformEncodingId() == 1) {
 				// das ist der Unicode-Encoder
-				unicode_encoding = encoding.getGlyphIdToCharacterCode();
+				unicode_encoding = encoding;
 			}
 		}
 		// Unicode gefunden?
@@ -63,16 +63,14 @@ public class CmapObject extends PdfObjectBase {
 		}
 
 		// Zeichen eintragen
-		for (int i = 0; i < Math.min(advances.length, unicode_encoding.length); i++) {
-			// fontbox 1.8 makes the reverse table only as long as the highest mapped glyph + 1, so
-			// the loop stops at the shorter of the two arrays.
-			int unicode = unicode_encoding[i];
-			// Glyphs that map to code 0 have no character and are skipped.
-			if (unicode != 0) {
+		// Every code of the BMP is looked up, since several codes can share one glyph (';' and
+		// U+037E), which the glyph-to-code table of fontbox 1.8 holds for one code only.
+		for (int unicode = 1; unicode <= 0xFFFF; unicode++) {
+			int i = unicode_encoding.getGlyphId(unicode);
+			// Codes without a glyph are skipped.
+			if ((i > 0) && (i < advances.length)) {
 				int width = advances[i];
 
-				// If two glyphs map to the same code, the list gets a duplicate while the table
-				// keeps only the later glyph, so that mapping is written twice.
 				this.containedChars.add(new Integer(unicode));
 				this.unicodeToCharInfo.put(new Integer(unicode), new CharInfo(
 						unicode, i, width));
