@@ -1,0 +1,141 @@
+package wow.report_engine_tools;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Path;
+
+import javax.print.PrintServiceLookup;
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import wow.report_engine.DocumentData;
+import wow.report_engine.PageAreaBuilder;
+import wow.report_engine.controls.DocumentPanel;
+
+/**
+ * A saved two-page document (a red block on the left of page 1, a blue block on the right of page
+ * 2) shown in DocumentViewer and printed by DocumentPrinter. Needs a display (xvfb-run).
+ */
+class DocumentViewerTest {
+
+  private static File writeDocument(Path dir) throws Exception {
+    DocumentData doc = new DocumentData();
+    PageAreaBuilder p = doc.createNewPage().getContentBuilder();
+    p.setFillColor(Color.RED);
+    p.drawRectangle(15, 50, 80, 200, false, true);
+    p = doc.createNewPage().getContentBuilder();
+    p.setFillColor(Color.BLUE);
+    p.drawRectangle(115, 50, 80, 200, false, true);
+    File f = dir.resolve("two_pages.xml").toFile();
+    doc.writeToFile(f);
+    return f;
+  }
+
+  /** Pixels of exactly this colour in the left or right half of the image. */
+  private static int count(BufferedImage img, Color c, boolean left) {
+    int n = 0;
+    int half = img.getWidth() / 2;
+    for (int y = 0; y < img.getHeight(); y++)
+      for (int x = left ? 0 : half; x < (left ? half : img.getWidth()); x++)
+        if ((img.getRGB(x, y) & 0xffffff) == (c.getRGB() & 0xffffff)) n++;
+    return n;
+  }
+
+  private static <T extends Component> T find(Container c, Class<T> type, String text) {
+    for (Component child : c.getComponents()) {
+      if (type.isInstance(child) && (text == null
+          || text.equals(child instanceof AbstractButton ? ((AbstractButton) child).getText() : null)))
+        return type.cast(child);
+      if (child instanceof Container) {
+        T t = find((Container) child, type, text);
+        if (t != null) return t;
+      }
+    }
+    return null;
+  }
+
+  private static BufferedImage paint(DocumentPanel panel) throws Exception {
+    BufferedImage img = new BufferedImage(panel.getWidth(), panel.getHeight(), BufferedImage.TYPE_INT_RGB);
+    SwingUtilities.invokeAndWait(() -> panel.paint(img.createGraphics()));
+    return img;
+  }
+
+  @Test
+  void viewerShowsThePagesOneByOne(@TempDir Path dir) throws Exception {
+    assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display");
+    DocumentViewer.main(new String[] {writeDocument(dir).getPath()});
+    DocumentViewer viewer = null;
+    for (Frame f : Frame.getFrames())
+      if (f instanceof DocumentViewer && f.isShowing()) viewer = (DocumentViewer) f;
+    try {
+      DocumentViewer v = viewer;
+      SwingUtilities.invokeAndWait(() -> v.validate());
+      DocumentPanel panel = find(v.getContentPane(), DocumentPanel.class, null);
+      JLabel label = find(v.getContentPane(), JLabel.class, null);
+      assertEquals("Page 1 of 2", label.getText());
+      BufferedImage img = paint(panel);
+      assertTrue(count(img, Color.RED, true) > 1000);
+      assertEquals(0, count(img, Color.BLUE, false));
+
+      JButton forward = find(v.getContentPane(), JButton.class, ">>");
+      SwingUtilities.invokeAndWait(() -> forward.doClick());
+      assertEquals("Page 2 of 2", label.getText());
+      img = paint(panel);
+      assertTrue(count(img, Color.BLUE, false) > 1000);
+      assertEquals(0, count(img, Color.RED, true));
+    } finally {
+      if (viewer != null) viewer.dispose();
+    }
+  }
+
+  @Test
+  void printerRendersEveryPageThroughThePrintService(@TempDir Path dir) throws Exception {
+    assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display for the print dialog");
+    assumeTrue(PrintServiceLookup.lookupDefaultPrintService() == RenderingPrintServiceLookup.SERVICE,
+        "a real default printer is installed");
+    File f = writeDocument(dir);
+    RenderingPrintServiceLookup.pages.clear();
+
+    // Confirms the print dialog once it shows.
+    Thread confirm = new Thread(() -> {
+      for (int n = 0; n < 500; n++) {
+        for (Window w : Window.getWindows()) {
+          if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getRootPane().getDefaultButton() != null) {
+            SwingUtilities.invokeLater(() -> ((JDialog) w).getRootPane().getDefaultButton().doClick());
+            return;
+          }
+        }
+        try { Thread.sleep(20); } catch (InterruptedException ex) { return; }
+      }
+    });
+    confirm.setDaemon(true);
+    confirm.start();
+    DocumentPrinter.main(new String[] {f.getPath()});
+
+    assertEquals(2, RenderingPrintServiceLookup.pages.size());
+    BufferedImage page1 = RenderingPrintServiceLookup.pages.get(0);
+    BufferedImage page2 = RenderingPrintServiceLookup.pages.get(1);
+    assertTrue(count(page1, Color.RED, true) > 1000);
+    assertEquals(0, count(page1, Color.BLUE, false));
+    assertTrue(count(page2, Color.BLUE, false) > 1000);
+    assertEquals(0, count(page2, Color.RED, true));
+  }
+}
