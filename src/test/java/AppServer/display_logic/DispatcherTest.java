@@ -11,6 +11,7 @@ import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Properties;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
@@ -23,9 +24,13 @@ class DispatcherTest {
 
   private static Server server;
   private static int port;
+  private static Properties systemProperties = new Properties();
 
   @BeforeAll
   static void start() throws Exception {
+    // The server sets root_dir and loads the module settings into the system properties; the
+    // other tests of this JVM get the former ones back afterwards.
+    systemProperties.putAll(System.getProperties());
     server = ServerMain.start(0, "src/main/webapp");
     port = ((ServerConnector) server.getConnectors()[0]).getLocalPort();
   }
@@ -33,6 +38,7 @@ class DispatcherTest {
   @AfterAll
   static void stop() throws Exception {
     server.stop();
+    System.setProperties(systemProperties);
   }
 
   private static String post(String body) throws Exception {
