@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import AppServer.ServerMain;
+import AppServer.basic.PDBasicObject;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -12,12 +13,17 @@ import java.net.URI;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Properties;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+
+import wow.basic.dialog.Button;
+import wow.basic.dialog.InputResult;
 
 /** The server as started from web.xml in Jetty, with the shipped configuration and example module. */
 class DispatcherTest {
@@ -82,6 +88,25 @@ class DispatcherTest {
     assertTrue(answer.contains("<DRAWMODE mode=\"valueupdate\" />"), answer);
     assertTrue(answer.contains("<ITEM id=\"4\" text=\"" + text("Spark plug") + "\" selected=\"yes\" />"), answer);
     assertTrue(answer.contains("control=\"selection\"><VISIBLE_STATUS status=\"enabled\" /><TEXT text=\"" + text("Spark plug") + "\" />"), answer);
+  }
+
+  @Test
+  void aMaskDialogGoesToTheClientAndTheAnswerBackToTheMask() throws Exception {
+    request(9, "<APP><FUNCTION name=\"showExample\"/></APP>");
+    String dialog = PDBasicObject.serializeObject(new Object[] {"",
+        new Object[] {"showDialog_Html", "true", "false", "Continue?", null, new Button("Yes"), new Button("No"), null, null}});
+
+    String answer = request(9, "<APP><MASK instance=\"example\"><FUNCTION name=\"showDialog\"/>"
+        + "<PARAMS><PARAM name=\"example\">" + dialog + "</PARAM></PARAMS></MASK></APP>");
+    assertTrue(answer.contains("<VALUE dialog=\"" + text("example.showDialog_Callback") + "\"><DIALOG function=\"showDialog\""
+        + " modal=\"yes\" cancelable=\"no\" html=\"" + text("Continue?") + "\" button1=\"" + PDBasicObject.serializeObject(new Button("Yes")) + "\""),
+        answer);
+
+    answer = request(9, "<APP><FUNCTION name=\"dialogResult\"/><PARAMS><PARAM name=\"callback\">example.showDialog_Callback</PARAM>"
+        + "<PARAM name=\"result\">" + PDBasicObject.serializeObject(new InputResult(0, 2, null)) + "</PARAM></PARAMS></APP>");
+    Matcher m = Pattern.compile("<VALUE mask=\"example\"><DIALOG function=\"showDialog\" param=\"([^\"]*)\" />").matcher(answer);
+    assertTrue(m.find(), answer);
+    assertEquals(2, ((InputResult) PDBasicObject.deSerializeObject(m.group(1))).selection);
   }
 
   @Test
