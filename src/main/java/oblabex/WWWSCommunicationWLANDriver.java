@@ -232,7 +232,7 @@ public class WWWSCommunicationWLANDriver implements SerialCommunicationDriver, S
 			
 			// Index 153 needs at least 154 enumerated ports; all share the same driver class.
 			SerialCommunicationDriver drv = ports[153].getDriver();
-			ports[0].getPortData()[0] = "172.17.60.126";
+			ports[0].getPortData()[0] = System.getProperty("WWWSCommunicationWLANDriver.host", "172.17.60.126");
 			drv.openComPort(ports[0], 0, 0, 0, 0, 5000);
 
 			String _req_cmd;
