@@ -396,7 +396,7 @@ public class BluetoothCommunicationDriver implements SerialCommunicationDriver,
                         .startInquiry(DiscoveryAgent.GIAC, new DiscoveryListener() {
 
                             public void deviceDiscovered(RemoteDevice device, DeviceClass device_class) {
-                                System.out.println("BT device discovered: " + device.toStringWithName());
+                                System.out.println("BT device discovered: " + device.getBluetoothAddress());
                                 devices.addElement( device );
                             }
 
