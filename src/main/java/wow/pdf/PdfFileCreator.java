@@ -77,7 +77,8 @@ public class PdfFileCreator implements PdfConsts {
 	private String getWindowsFontRootDir() {
 		// If the variable "windir" is not set, getenv returns null and the path becomes
 		// "null\Fonts"; font loading then fails and the callers fall back to the standard fonts.
-		return System.getenv("windir") + "\\Fonts";
+		// The system property "font_dir" names the font folder where there is no Windows folder.
+		return System.getProperty("font_dir", System.getenv("windir") + "\\Fonts");
 	}
 	
 	public int getPageCount() {
@@ -335,6 +336,9 @@ public class PdfFileCreator implements PdfConsts {
 		// ID-Nummer f√ºr das TTF-Descriptor Objekt
 		int ttf_descriptor_id = this.getNextObjectNo();
 		
+		// ID-Nummer fuer die ToUnicode-CMap
+		int to_unicode_id = this.getNextObjectNo();
+		
 		// Objekt mit Rohdaten des Font-Files erzeugen
 		FontDataTTF font_data = new FontDataTTF(font_data_id, fileName);
 		this.globalObjects.add(font_data);
@@ -393,10 +397,11 @@ public class PdfFileCreator implements PdfConsts {
 			"/BaseFont/" + baseFontName,
 			"/DescendantFonts[" + ttf_descendant_id + " 0 R] ",
 			"/Encoding " + cmap_object_id + " 0 R",
-			"/ToUnicode/Identity-H"
+			"/ToUnicode " + to_unicode_id + " 0 R"
 		};
 		SimplePdfObject type0_font = new SimplePdfObject(type0_font_id, header_lines, null);
 		this.globalObjects.add(type0_font);
+		this.globalObjects.add(new SimplePdfObject(to_unicode_id, new String[0], cmap_object.getToUnicodeStream()));
 		
 		// TTF-Descendant-Objekt erzeugen
 		header_lines = new String[] {
@@ -724,7 +729,7 @@ public class PdfFileCreator implements PdfConsts {
 		if ((path.endsWith(":") == false)
 		 && (path.endsWith("\\") == false)
 		 && (path.endsWith("/") == false)) {
-			path += "\\";
+			path += File.separator;
 		} 
 		return path + fileName;
 	}

@@ -1,7 +1,7 @@
 package telvenor.logging.upload;
 
 /**
- * One calendar day a log file belongs to; two infos are equal when they name the same day.
+ * A calendar day that log files are collected for.
  */
 public class DayInfo {
 
@@ -15,6 +15,7 @@ public class DayInfo {
         this.day = day;
     }
 
+    @Override
     public boolean equals(Object o) {
         if (!(o instanceof DayInfo))
             return false;
@@ -22,7 +23,8 @@ public class DayInfo {
         return year == d.year && month == d.month && day == d.day;
     }
 
+    @Override
     public int hashCode() {
-        return (year * 12 + month) * 31 + day;
+        return (year * 100 + month) * 100 + day;
     }
 }
