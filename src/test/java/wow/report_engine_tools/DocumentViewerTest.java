@@ -15,6 +15,7 @@ import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Path;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.print.PrintServiceLookup;
 import javax.swing.AbstractButton;
@@ -24,6 +25,7 @@ import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
 import wow.report_engine.DocumentData;
@@ -107,6 +109,7 @@ class DocumentViewerTest {
   }
 
   @Test
+  @Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
   void printerRendersEveryPageThroughThePrintService(@TempDir Path dir) throws Exception {
     assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display for the print dialog");
     assumeTrue(PrintServiceLookup.lookupDefaultPrintService() == RenderingPrintServiceLookup.SERVICE,
@@ -114,21 +117,25 @@ class DocumentViewerTest {
     File f = writeDocument(dir);
     RenderingPrintServiceLookup.pages.clear();
 
-    // Confirms the print dialog once it shows.
+    // Confirms the print dialog whenever it shows, until the printer returns.
+    AtomicBoolean done = new AtomicBoolean();
     Thread confirm = new Thread(() -> {
-      for (int n = 0; n < 500; n++) {
+      while (!done.get()) {
         for (Window w : Window.getWindows()) {
           if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getRootPane().getDefaultButton() != null) {
             SwingUtilities.invokeLater(() -> ((JDialog) w).getRootPane().getDefaultButton().doClick());
-            return;
           }
         }
-        try { Thread.sleep(20); } catch (InterruptedException ex) { return; }
+        try { Thread.sleep(200); } catch (InterruptedException ex) { return; }
       }
     });
     confirm.setDaemon(true);
     confirm.start();
-    DocumentPrinter.main(new String[] {f.getPath()});
+    try {
+      DocumentPrinter.main(new String[] {f.getPath()});
+    } finally {
+      done.set(true);
+    }
 
     assertEquals(2, RenderingPrintServiceLookup.pages.size());
     BufferedImage page1 = RenderingPrintServiceLookup.pages.get(0);
