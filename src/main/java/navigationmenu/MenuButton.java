@@ -8,13 +8,9 @@ import javax.swing.JButton;
  */
 public class MenuButton extends JButton {
 
-    private boolean childIndicatorVisible;
+    protected boolean childIndicatorVisible;
 
     public boolean isChildIndicatorVisible() {
         return childIndicatorVisible;
-    }
-
-    public void setChildIndicatorVisible(boolean visible) {
-        childIndicatorVisible = visible;
     }
 }
