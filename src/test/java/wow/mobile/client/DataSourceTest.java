@@ -1,11 +1,20 @@
 package wow.mobile.client;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
+import java.time.Duration;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import wow.mobile.logic.basic.AppServerException;
 import wow.mobile.logic.basic.Session;
 import wow.mobile.logic.basic.Tools;
+import wow.mobile.logic.data.AppServerList;
 import wow.mobile.logic.data.AppServerListRow;
 import wow.mobile.ui.generic.WorkspaceObject;
 import wow.mobile.ui.swing.SwingWorkspaceObject;
@@ -13,12 +22,24 @@ import wow.mobile.ui.swing.SwingWorkspaceObject;
 /** The data sources Application hands out for a mask's instance name (needs a display). */
 class DataSourceTest {
 
+  private static SwingWorkspaceObject ws;
+  private static ClientApplication app;
+  private static Session s;
+
+  @BeforeAll
+  static void open() {
+    ws = new SwingWorkspaceObject(640, 480, WorkspaceObject.SCREEN_LAYOUT_640_480);
+    app = new ClientApplication(ws, new Session());
+    s = app.getSession();
+  }
+
+  @AfterAll
+  static void close() {
+    ws.destroyUI();
+  }
+
   @Test
   void localAndRamSourcesReadRows() throws Exception {
-    SwingWorkspaceObject ws = new SwingWorkspaceObject(640, 480, WorkspaceObject.SCREEN_LAYOUT_640_480);
-    ClientApplication app = new ClientApplication(ws, new Session());
-    Session s = app.getSession();
-
     // LOCALDB: the vehicles table shipped with the client
     System.setProperty("root_dir", "client");
     System.setProperty("DataSourceTest.vehicles", "LOCALDB:%root_dir%/data/vehicles");
@@ -34,6 +55,19 @@ class DataSourceTest {
     AppServerListRow[] names = app.getListDatasource(s, "DataSourceTest.mem", app).getBlockDataByIndex(0, -1);
     assertEquals(1, names.length);
     assertEquals("Smith", names[0].getData("Name"));
-    ws.destroyUI();
+  }
+
+  @Test
+  void sourceWithoutSettingIsNotFound() {
+    AppServerException e = assertThrows(AppServerException.class,
+        () -> app.getListDatasource(s, "DataSourceTest.unset", app));
+    assertEquals("Configuration for list datasource 'DataSourceTest.unset' not found.", e.getMessage());
+  }
+
+  @Test
+  void sqlListOverUnknownAliasGivesNoRows() throws Exception {
+    System.setProperty("DataSourceTest.sql", "SQLDB:nosuch:PARTS:ID");
+    AppServerList list = app.getListDatasource(s, "DataSourceTest.sql", app);
+    assertNull(assertTimeoutPreemptively(Duration.ofSeconds(5), () -> list.getBlockDataByIndex(0, -1)));
   }
 }

@@ -532,7 +532,7 @@ abstract public class Application extends Tools {
 		// The instance name is looked up as a JVM system property, and the workspace rewrites the
 		// value before the prefix test. For example, "LOCALDB:orders" and "RAMDB:orders" both
 		// produce a local DB tree, and "SQLDB:..." produces an SQL tree.
-		String configStr=application.getWorkspace().prepareURL(System.getProperty(instanceName));
+		String configStr=System.getProperty(instanceName)==null ? null : application.getWorkspace().prepareURL(System.getProperty(instanceName));
 		if(configStr==null || "".equals(configStr)) { 
 		  throw new AppServerException("Configuration for tree datasource '"+instanceName+"' not found.");
 		}
@@ -550,7 +550,7 @@ abstract public class Application extends Tools {
 	public boolean isLocalDBListDatasourceExistent(String instanceName, Application application) throws AppServerException {
 		// Unlike the getters, a missing or empty configuration is reported as false here, not as
 		// an exception.
-		String configStr=application.getWorkspace().prepareURL(System.getProperty(instanceName));
+		String configStr=System.getProperty(instanceName)==null ? null : application.getWorkspace().prepareURL(System.getProperty(instanceName));
 		if(configStr==null || "".equals(configStr)) { 
 			return false;
 		}
@@ -579,7 +579,7 @@ abstract public class Application extends Tools {
 	 * @throws <code>AppServerException</code> if no configuration is found.
 	 */
 	public AppServerList getListDatasource(Session session, String instanceName, Application application) throws AppServerException {
-		String configStr=application.getWorkspace().prepareURL(System.getProperty(instanceName));
+		String configStr=System.getProperty(instanceName)==null ? null : application.getWorkspace().prepareURL(System.getProperty(instanceName));
 		if(configStr==null || "".equals(configStr)) { 
 		  throw new AppServerException("Configuration for list datasource '"+instanceName+"' not found.");
 		}
@@ -603,7 +603,7 @@ abstract public class Application extends Tools {
 	 * @throws <code>AppServerException</code> if no configuration is found.
 	 */
 	public AppServerRecord getRecordDatasource(Session session, String instanceName, Application application) throws AppServerException {
-		String configStr=application.getWorkspace().prepareURL(System.getProperty(instanceName));
+		String configStr=System.getProperty(instanceName)==null ? null : application.getWorkspace().prepareURL(System.getProperty(instanceName));
 		if(configStr==null || "".equals(configStr)) { 
 		  throw new AppServerException("Configuration for record datasource '"+instanceName+"' not found.");
 		}
@@ -627,7 +627,7 @@ abstract public class Application extends Tools {
 	 * @throws <code>AppServerException</code> if no configuration is found.
 	 */
 	public AppServerSelect getSelectDatasource(Session session, String instanceName, Application application) throws AppServerException {
-		String configStr=application.getWorkspace().prepareURL(System.getProperty(instanceName));
+		String configStr=System.getProperty(instanceName)==null ? null : application.getWorkspace().prepareURL(System.getProperty(instanceName));
 		if(configStr==null || "".equals(configStr)) { 
 		  // The message says "record" although this method resolves a select data source.
 		  throw new AppServerException("Configuration for record datasource '"+instanceName+"' not found.");

@@ -161,6 +161,8 @@ public class AppServerSQLDBList extends AppServerList
 			catch(Exception ex)
 			{
 				ex.printStackTrace();		
+				if(++count>2)
+					return null;
 			}	
 		}
 	} 
