@@ -2,7 +2,11 @@ package wow.mobile.db;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -12,6 +16,8 @@ import wow.mobile.db.rawdata.RawDataRecordDefinition;
 import wow.mobile.db.rawdata.RawDataTableBuffer;
 import wow.mobile.db.rawdata.RawDataTools;
 import wow.mobile.db.tools.StringClass;
+import wow.mobile.db.transfer.TransferExport;
+import wow.mobile.db.transfer.TransferImport;
 
 /** The local file database: a table written with RawDataTableBuffer and its .config, read back as a list. */
 class LocalDBTest {
@@ -65,5 +71,15 @@ class LocalDBTest {
     StringClass data = new StringClass();
     assertEquals(0, list.getBlockDataByIndex(0, 2, "Name", data));
     assertEquals("Brown\u001bJones\u001bSmith", data.getValue());
+  }
+
+  @Test
+  void exportToSqlAndImportKeepsFieldLengths(@TempDir Path dir) throws Exception {
+    writeTable(dir);
+    try (Connection conn = DriverManager.getConnection("jdbc:h2:mem:transfer;MODE=MySQL;NON_KEYWORDS=OFFSET")) {
+      new TransferExport().transferDBFile(conn, dir + "/", "customers");
+      new TransferImport().createDatabaseFiles(conn, "customers", dir.resolve("copy").toString());
+    }
+    assertEquals(List.of("Name,2,40,0,", "City,3,40,0,"), Files.readAllLines(dir.resolve("copy.config")).subList(4, 6));
   }
 }

@@ -214,7 +214,7 @@ public class TransferExport {
             AppServerFieldDesc field;
             field = config.getFieldDesc(n);
 
-            writeConfigLine(st, 1, n, "Field." + field.getFieldName(), field.getFieldType(), 0, field.getFieldOffset(), 0, "", "type:0=string,1=int,100=memo");
+            writeConfigLine(st, 1, n, "Field." + field.getFieldName(), field.getFieldType(), field.getFieldLength(), field.getFieldOffset(), 0, "", "type:0=string,1=int,100=memo");
         }
 
         int rawFieldCount = def.getFieldCount();
