@@ -22,7 +22,6 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Vector;
 
-import javax.swing.Box;
 import javax.swing.DefaultListModel;
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -173,8 +172,7 @@ public class AutoCompleteComboPanel extends JDialog implements ListSelectionList
 
                 JPanel comboPanel = new JPanel();
                 comboPanel.setLayout(new BorderLayout());
-                comboPanel.add(AutoCompleteComboPanel.this.textComponent, BorderLayout.BEFORE_LINE_BEGINS);
-                comboPanel.add(Box.createGlue ());
+                comboPanel.add(AutoCompleteComboPanel.this.textComponent, BorderLayout.CENTER);
                 AutoCompleteComboPanel.this.okButton = new JButton("OK");
                 AutoCompleteComboPanel.this.okButton.addActionListener(new ActionListener(){
                     public void actionPerformed (ActionEvent e){
@@ -182,7 +180,7 @@ public class AutoCompleteComboPanel extends JDialog implements ListSelectionList
                         AutoCompleteComboPanel.this.dispose();
                     }
                 });
-                comboPanel.add(AutoCompleteComboPanel.this.okButton);
+                comboPanel.add(AutoCompleteComboPanel.this.okButton, BorderLayout.AFTER_LINE_ENDS);
                 GraphicsEnvironment graphicsEnvironment = GraphicsEnvironment.getLocalGraphicsEnvironment ();
                 Rectangle screen = graphicsEnvironment.getMaximumWindowBounds ();
                 // Fonts grow by this factor; a 12 pt font becomes 48 pt. With a maximized

@@ -1,8 +1,13 @@
 package wow.keyboard;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
 
 import java.awt.event.MouseEvent;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
@@ -26,5 +31,23 @@ class VirtualKeyboardTest {
     click(kb, 10, 15);   // ^ (dead key)
     click(kb, 62, 68);   // a combined with ^
     assertEquals("qA\u00e2", typed.toString());
+  }
+
+  @Test
+  void completionFieldTakesTheFreeWidth() throws Exception {
+    AutoCompleteComboPanel dialog = new AutoCompleteComboPanel(new ComboBoxCallback() {
+      public List<String> getValues(String pattern) {
+        return List.of();
+      }
+
+      public void setValue(String value) {
+      }
+    }, "gre", 0, 0, false, false);
+    for (int n = 0; n < 50 && !dialog.isShowing(); n++) {
+      Thread.sleep(100);
+    }
+    Component field = ((Container) dialog.getContentPane().getComponent(0)).getComponent(0);
+    dialog.dispose();
+    assertTrue(field.getWidth() > 300, "field width " + field.getWidth());
   }
 }
