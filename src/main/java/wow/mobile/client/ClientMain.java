@@ -41,6 +41,9 @@ public class ClientMain {
 			}
 		}
 
+		String handlers = System.getProperty("java.protocol.handler.pkgs");
+		System.setProperty("java.protocol.handler.pkgs", (handlers == null ? "" : handlers + "|") + "wow.mobile.db.protocols");
+
 		SwingWorkspaceObject workspace = new SwingWorkspaceObject(640, 480, WorkspaceObject.SCREEN_LAYOUT_640_480);
 		ClientApplication application = new ClientApplication(workspace, new Session());
 		workspace.set_Caption(application.getApplicationName());

@@ -10,14 +10,23 @@ import java.awt.Point;
 import java.awt.Robot;
 import java.awt.Window;
 import java.awt.event.InputEvent;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.nio.file.Path;
 import java.util.function.Predicate;
 
+import javax.imageio.ImageIO;
 import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import wow.mobile.db.files.FileArchive;
+import wow.mobile.ui.swing.SwingMaskObject;
 
 /** The Swing start with the example mask (needs a display). */
 class ClientStartTest {
@@ -88,5 +97,23 @@ class ClientStartTest {
     click("No");
     assertNotNull(find(JLabel.class, l -> "Answer: No".equals(l.getText())));
     assertNull(find(JButton.class, b -> "No".equals(b.getText()), 1), "dialog closed");
+  }
+
+  @Test
+  void maskBackgroundImageLoadsFromAnArchive(@TempDir Path dir) throws Exception {
+    ByteArrayOutputStream png = new ByteArrayOutputStream();
+    ImageIO.write(new BufferedImage(20, 20, BufferedImage.TYPE_INT_RGB), "png", png);
+    FileArchive.createArchive(dir + "/images", 100);
+    FileArchive archive = new FileArchive();
+    archive.archiveOpenIo(dir + "/images");
+    archive.addFile("black.png", png.toByteArray());
+    archive.close();
+
+    SwingMaskObject maskObject = (SwingMaskObject) mask.getMaskObject();
+    maskObject.set_BackgroundImage("uri", "archive:" + dir + "/images/black.png");
+    BufferedImage shot = new BufferedImage(20, 20, BufferedImage.TYPE_INT_RGB);
+    shot.getGraphics().fillRect(0, 0, 20, 20);
+    SwingUtilities.invokeAndWait(() -> maskObject.swingGetPanel().paint(shot.getGraphics()));
+    assertEquals(0xff000000, shot.getRGB(1, 1));
   }
 }
