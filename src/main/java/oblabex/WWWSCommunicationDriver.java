@@ -292,9 +292,7 @@ public class WWWSCommunicationDriver {
 	        }
 		} while(inputs.size() <= 0);
 		Vector<byte[]> packages = new Vector<byte[]>();
-		// The queue shrinks as entries are removed while i grows, so one call takes about half of
-		// the queued packets, not all of them.
-		for(int i = 0; i < inputs.size(); i++) {
+		while(inputs.size() > 0) {
             byte[] old_data = inputs.remove(0);
             if(old_data.length > maxBytes) {
                 byte[] new_data = Arrays.copyOfRange(old_data, maxBytes, old_data.length);

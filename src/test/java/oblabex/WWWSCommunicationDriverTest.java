@@ -114,6 +114,18 @@ class WWWSCommunicationDriverTest {
 	}
 
 	@Test
+	void readAllPackagesTakesEveryQueuedFrame() throws Exception {
+		mux.openComPort(WWWSCommunicationDriver.DEVICE_OBLABEX_DI2, 500);
+		for (byte b = 1; b <= 3; b++) {
+			mux.write(WWWSCommunicationDriver.DEVICE_OBLABEX_DI2, new byte[] { b }, 500);
+		}
+		Thread.sleep(300); // the peer's three echoes are queued
+		assertArrayEquals(new byte[][] { { 1 }, { 2 }, { 3 } },
+				mux.readAllPackages(WWWSCommunicationDriver.DEVICE_OBLABEX_DI2, 64, 1000));
+		mux.closeComPort(WWWSCommunicationDriver.DEVICE_OBLABEX_DI2);
+	}
+
+	@Test
 	void errorFrameFromTheBoardFailsTheNextCall() throws Exception {
 		mux.openComPort(WWWSCommunicationDriver.DEVICE_EXTERNAL_DEVICE, 500);
 		mux.write(WWWSCommunicationDriver.DEVICE_EXTERNAL_DEVICE, new byte[] { 0x07 }, 500);
