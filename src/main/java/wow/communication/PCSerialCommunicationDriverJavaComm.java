@@ -3,6 +3,7 @@ package wow.communication;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Arrays;
 import java.util.Vector;
 
 import javax.comm.CommPortIdentifier;
@@ -205,13 +206,12 @@ public class PCSerialCommunicationDriverJavaComm implements SerialCommunicationD
     @Override
     public byte[] read(int maxBytes, long maxTime) throws SerialCommunicationException {
       try {
-      // With the threshold at maxBytes, read waits for that many bytes or for maxTime ms. The
-      // count actually read is discarded, so trailing bytes stay zero on a short read.
+      // With the threshold at maxBytes, read waits for that many bytes or for maxTime ms; only the
+      // bytes actually read are returned.
       sPort.enableReceiveTimeout((int) maxTime);
       sPort.enableReceiveThreshold(maxBytes);
       byte[] rcv = new byte[maxBytes];
-      is.read(rcv, 0, maxBytes);
-      return rcv;
+      return Arrays.copyOf(rcv, is.read(rcv, 0, maxBytes));
       }
       catch (Exception ex) {
         String message = ex.getClass().getName() + " " + ex.getMessage();

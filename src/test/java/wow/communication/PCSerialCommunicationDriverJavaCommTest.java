@@ -49,10 +49,14 @@ class PCSerialCommunicationDriverJavaCommTest {
     peer.destroy();
   }
 
+  private SerialPortInfo port() {
+    return new SerialPortInfo(2, "pty", 115200, new String[] {device},
+        PCSerialCommunicationDriverJavaComm.class);
+  }
+
   @Test
   void talksOverPseudoTerminal() throws Exception {
-    SerialPortInfo port = new SerialPortInfo(2, "pty", 115200, new String[] {device},
-        PCSerialCommunicationDriverJavaComm.class);
+    SerialPortInfo port = port();
     PCSerialCommunicationDriverJavaComm driver = new PCSerialCommunicationDriverJavaComm();
     driver.openComPort(port, 1, 8, 1, 0, 1000);
 
@@ -69,6 +73,15 @@ class PCSerialCommunicationDriverJavaCommTest {
     SerialCommunicationException inUse = assertThrows(SerialCommunicationException.class,
         () -> new PCSerialCommunicationDriverJavaComm().openComPort(port, 1, 8, 1, 0, 100));
     assertEquals(SerialCommunicationException.ERR_OPENING_COM_PORT, inUse.getID());
+    driver.closeComPort();
+  }
+
+  @Test
+  void shortAnswerGivesOnlyTheBytesRead() throws Exception {
+    PCSerialCommunicationDriverJavaComm driver = new PCSerialCommunicationDriverJavaComm();
+    driver.openComPort(port(), 1, 8, 1, 0, 1000);
+    driver.write("AT\r".getBytes(), 1000);
+    assertArrayEquals("\r\nOK\r\n".getBytes(), driver.read(32, 500));
     driver.closeComPort();
   }
 }
