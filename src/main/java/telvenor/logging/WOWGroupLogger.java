@@ -84,8 +84,8 @@ public class WOWGroupLogger {
 	 */
 	public static boolean logIsLogging(LogLevel level) {
 		// The caller's level is asked whether it applies under the current setting; which levels
-		// pass depends on isForLevel.
-		return level.isForLevel(log_level);
+		// pass depends on isForLevel. A null level passes, so the entries report it as invalid.
+		return level == null || level.isForLevel(log_level);
 	}
 	
 	/**
@@ -156,8 +156,7 @@ public class WOWGroupLogger {
 	 */
 	public static synchronized void logMeta(LogLevel level, String name, String value) {
 		if (!logIsLogging(level)) return;
-		// The level check runs before this null check, so a null level reaches level.isForLevel
-		// first; this block is only reached with a non-null level and the line is still written
+		// A null level passes the level check and is reported here; the line is still written
 		// afterwards, because nothing here returns.
 		if (level == null) {
 			logError(ModuleEnum.BasicSystem, WOWGroupLogger.class,

@@ -7,12 +7,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** The structured logger: one line per call in its format, entries finer than the level set are dropped. */
 class WOWGroupLoggerTest {
 
   private final List<String> lines = new ArrayList<String>();
+
+  @BeforeEach
+  void capture() {
+    WOWGroupLogger.setLogWriter(new WOWGroupLogWriter() {
+      public void writeLine(String line) { lines.add(line); }
+      public boolean hasFatalError() { return false; }
+    });
+  }
 
   @AfterEach
   void restore() {
@@ -22,10 +31,6 @@ class WOWGroupLoggerTest {
 
   @Test
   void writesOneLinePerCallAndDropsFinerLevels() {
-    WOWGroupLogger.setLogWriter(new WOWGroupLogWriter() {
-      public void writeLine(String line) { lines.add(line); }
-      public boolean hasFatalError() { return false; }
-    });
     WOWGroupLogger.setLogLevel(LogLevel.Development);
     WOWGroupLogger logger = new WOWGroupLogger(ModuleEnum.BasicSystem, WOWGroupLoggerTest.class);
 
@@ -45,4 +50,11 @@ class WOWGroupLoggerTest {
     assertEquals(3, lines.size());
     assertTrue(lines.get(2).matches("\\d+\\|Info\\|\\|BasicSystem\\|\\|start\\|\"no class\""), lines.get(2));
   }
+
+  @Test
+  void nullLevelIsReportedAsAnInvalidLevel() {
+    WOWGroupLogger.logMeta(null, "key", "value");
+    assertTrue(lines.get(0).matches("\\d+\\|Erro\\|.*\\|logMeta\\|\"Invalid log level supplied for Logging\"\\|\\|"), lines.get(0));
+  }
+
 }
