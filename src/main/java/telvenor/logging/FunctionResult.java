@@ -85,8 +85,7 @@ public abstract class FunctionResult implements LogSerializable {
   }
   
   /**
-   * A null document yields "no-ref" here, but logHeader still dereferences the document
-   * afterwards.
+   * A null document yields "no-ref" here; logHeader then writes the document fields empty.
    */
   public String getReference() {
     if (this.document != null)
@@ -149,14 +148,18 @@ public abstract class FunctionResult implements LogSerializable {
     sb.append(',');
     LogSerializerTools.writeValue(sb, "document_reference", this.getReference());
     sb.append(',');
-    // Needs a non-null document and document system, unlike getReference.
-    LogSerializerTools.writeValue(sb, "documentType", this.document.getType());
-    sb.append(',');
-    LogSerializerTools.writeValue(sb, "documentName", this.document.getName());
-    sb.append(',');
-    LogSerializerTools.writeValue(sb, "systemType", this.document.getSystem().getType());
-    sb.append(',');
-    LogSerializerTools.writeValue(sb, "systemName", this.document.getSystem().getName());
+    // Without a document these fields stay empty; a document needs its document system.
+    if (this.document == null)
+      sb.append("documentType:,documentName:,systemType:,systemName:");
+    else {
+      LogSerializerTools.writeValue(sb, "documentType", this.document.getType());
+      sb.append(',');
+      LogSerializerTools.writeValue(sb, "documentName", this.document.getName());
+      sb.append(',');
+      LogSerializerTools.writeValue(sb, "systemType", this.document.getSystem().getType());
+      sb.append(',');
+      LogSerializerTools.writeValue(sb, "systemName", this.document.getSystem().getName());
+    }
     sb.append(',');
     LogSerializerTools.writeValue(sb, "resultStatusID", this.resultStatus.getID());
     sb.append(',');

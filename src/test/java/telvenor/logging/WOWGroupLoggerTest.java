@@ -57,4 +57,11 @@ class WOWGroupLoggerTest {
     assertTrue(lines.get(0).matches("\\d+\\|Erro\\|.*\\|logMeta\\|\"Invalid log level supplied for Logging\"\\|\\|"), lines.get(0));
   }
 
+  @Test
+  void functionResultWithoutDocumentWritesItsDocumentFieldsEmpty() {
+    WOWGroupLogger.logData(LogLevel.User, "result",
+        new FunctionResultSession(null, FunctionResult.FunctionType.DTCRead, "scan"));
+    assertTrue(lines.get(0).contains("document_reference:\"no-ref\",documentType:,documentName:,systemType:,systemName:,"),
+        lines.get(0));
+  }
 }
