@@ -310,8 +310,7 @@ public class ReportBuilder {
 		
 			int new_row = t.addRow(new String[]{ item.key, item.value });
 			if (first_col_bold) {
-				// Changes column 1, which is the value column if columns are 0-based.
-				CellData cell = t.getCell(1, new_row);
+				CellData cell = t.getCell(0, new_row);
 				cell.font = helveticaBold;
 			}
 		}

@@ -58,4 +58,15 @@ class ReportBuilderTest {
     assertEquals(120, keys.size());
     assertEquals(1, mainHeaders);
   }
+
+  @Test
+  void firstColumnBoldMakesTheKeysBold() {
+    ReportBuilder rb = new ReportBuilder(new StandardPageLayoutProvider(false, "", ""), null);
+    Vector<KeyValuePair> rows = new Vector<KeyValuePair>();
+    rows.add(new KeyValuePair("Druck", "2 bar"));
+    rb.appendTableKeyValuePair("Messwerte", 50, true, rows);
+    String xml = rb.getDocument().getPage(0).getXml();
+    assertTrue(xml.matches("(?s).*font='ArialBold'[^>]*>\\s*<DrawText[^>]*><!\\[CDATA\\[\"Druck\".*"), xml);
+    assertTrue(xml.matches("(?s).*font='Arial'[^>]*>\\s*<DrawText[^>]*><!\\[CDATA\\[\"2 bar\".*"), xml);
+  }
 }
