@@ -35,7 +35,7 @@ public class StandardPageLayoutProvider implements PageLayoutProvider {
 	protected AlignmentHorizontal logoAlignment;
 	
 	public StandardPageLayoutProvider() {
-		this(false, null, null);
+		this(false, "", "");
 	}
 
 	public StandardPageLayoutProvider(boolean largeInsets, String footerTextLeft, String footerTextRight) {
@@ -203,7 +203,7 @@ public class StandardPageLayoutProvider implements PageLayoutProvider {
 		double yp = pageLayout.footerY + pageLayout.footerHeight - font_size * 1.2;
 		builder.drawText(pageLayout.footerX, yp, footerTextLeft);
 		// {page_no} and {page_count} are replaced in the right text; this needs footerTextRight to
-		// be non-null, which the no-argument constructor does not give.
+		// be non-null.
 		String text = footerTextRight.replace("{page_no}", Integer.toString(pageNo)).replace("{page_count}", Integer.toString(numPages));
 		// The right text is right-aligned at the right edge of the footer.
 		builder.drawText(pageLayout.footerX + pageLayout.footerWidth, yp, AlignmentHorizontal.Right, text);

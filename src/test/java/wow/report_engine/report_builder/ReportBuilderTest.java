@@ -69,4 +69,12 @@ class ReportBuilderTest {
     assertTrue(xml.matches("(?s).*font='ArialBold'[^>]*>\\s*<DrawText[^>]*><!\\[CDATA\\[\"Druck\".*"), xml);
     assertTrue(xml.matches("(?s).*font='Arial'[^>]*>\\s*<DrawText[^>]*><!\\[CDATA\\[\"2 bar\".*"), xml);
   }
+
+  @Test
+  void withoutLayoutTheReportHasNoFooterTexts() {
+    ReportBuilder rb = new ReportBuilder(null, null);
+    rb.appendHeadline("Pruefbericht", HeadlineType.MainTitle, 20);
+    rb.finishReport();
+    assertEquals("Pruefbericht", String.join("", texts(rb.getDocument().getPage(0).getXml())));
+  }
 }
