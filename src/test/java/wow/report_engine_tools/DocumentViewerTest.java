@@ -31,6 +31,8 @@ import org.junit.jupiter.api.io.TempDir;
 import wow.report_engine.DocumentData;
 import wow.report_engine.PageAreaBuilder;
 import wow.report_engine.controls.DocumentPanel;
+import wow.report_engine.raw_enums.WindingRule;
+import wow.report_engine.raw_structs.PathDefinition;
 
 /**
  * A saved two-page document (a red block on the left of page 1, a blue block on the right of page
@@ -144,5 +146,25 @@ class DocumentViewerTest {
     assertEquals(0, count(page1, Color.BLUE, false));
     assertTrue(count(page2, Color.BLUE, false) > 1000);
     assertEquals(0, count(page2, Color.RED, true));
+  }
+
+  @Test
+  void evenOddRingKeepsItsHoleOnScreen() throws Exception {
+    DocumentData doc = new DocumentData();
+    PathDefinition ring = new PathDefinition(WindingRule.EvenOdd);
+    ring.appendRectangle(20, 20, 170, 170);
+    ring.appendRectangle(60, 60, 90, 90);
+    PageAreaBuilder p = doc.createNewPage().getContentBuilder();
+    p.setFillColor(Color.RED);
+    p.drawPath(ring, false, true);
+    DocumentPanel panel = new DocumentPanel();
+    panel.setDocument(doc);
+    panel.setSize(420, 594);
+    BufferedImage img = paint(panel);
+    // Down the middle of the page the ring is met twice: above and below its hole.
+    int red = Color.RED.getRGB(), runs = 0;
+    for (int y = 1; y < img.getHeight(); y++)
+      if (img.getRGB(210, y) == red && img.getRGB(210, y - 1) != red) runs++;
+    assertEquals(2, runs);
   }
 }

@@ -19,6 +19,7 @@ import wow.report_engine.raw_enums.AlignmentHorizontal;
 import wow.report_engine.raw_enums.LineCap;
 import wow.report_engine.raw_enums.LineJoin;
 import wow.report_engine.raw_enums.ReportFont;
+import wow.report_engine.raw_enums.WindingRule;
 import wow.report_engine.raw_structs.PageDrawer;
 import wow.report_engine.raw_structs.PathDefinition;
 import wow.report_engine.raw_structs.objects.DocumentObjectBitmap;
@@ -108,6 +109,7 @@ public class PageDrawerJava2D implements PageDrawer {
         PathAppenderJava2D pa = getPathAppender();
         path.writeTo(pa);
         GeneralPath p = pa.getResult();
+        p.setWindingRule(path.winding_rule == WindingRule.EvenOdd ? GeneralPath.WIND_EVEN_ODD : GeneralPath.WIND_NON_ZERO);
 
         if (fill) {
             gr.setPaint(context.getPaintFill());
@@ -253,6 +255,7 @@ public class PageDrawerJava2D implements PageDrawer {
         PathAppenderJava2D pa = getPathAppender();
         path.writeTo(pa);
         GeneralPath p = pa.getResult();
+        p.setWindingRule(path.winding_rule == WindingRule.EvenOdd ? GeneralPath.WIND_EVEN_ODD : GeneralPath.WIND_NON_ZERO);
 
         // A new clip is intersected with the existing one, so clipping can only narrow until
         // restoreGraphicsState.
