@@ -7,6 +7,8 @@ import wow.pdf.PageStreamCreator;
 import wow.pdf.PdfFileCreator;
 import wow.report_engine.DocumentData;
 import wow.report_engine.PageData;
+import wow.report_engine.raw_structs.objects.DocumentObject;
+import wow.report_engine.raw_structs.objects.DocumentObjectBitmap;
 import wow.report_engine.report_builder.ReportBuilder;
 
 public class ReportPrinterPdf 
@@ -25,10 +27,12 @@ public class ReportPrinterPdf
 	
 	/**
 	 * Each PageData gets its own new page stream and drawer, so the pages keep their document
-	 * order.
+	 * order. Image numbers belong to one file, so each output creates the images afresh.
 	 */
 	private void outputDocument(PdfFileCreator pdf)
 	{
+		for(DocumentObject o: document.objects.values())
+			if(o instanceof DocumentObjectBitmap) ((DocumentObjectBitmap)o).external_id = 0;
 		for(PageData page_data: document.pages)
 		{
 			PageStreamCreator page = pdf.getNewPage();
@@ -53,9 +57,6 @@ public class ReportPrinterPdf
 		outputReport(file);
 	}
 	
-	/**
-	 * Bitmap ids set during an earlier output stay on the bitmaps and are not created again here.
-	 */
 	public byte[] getPdfAsByteArray()
 	{
 		PdfFileCreator pdf = new PdfFileCreator();

@@ -19,6 +19,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import wow.pdf.PdfFileCreator;
 import wow.pdf.PdfFont;
+import wow.report_engine.DocumentData;
 import wow.report_engine.enums.HeadlineType;
 import wow.report_engine.raw_enums.AlignmentHorizontal;
 import wow.report_engine.report_builder.ReportBuilder;
@@ -89,6 +90,17 @@ public class ReportPrinterPdfTest {
 		Matcher m = Pattern.compile("xMin=\"([\\d.]+)\" yMin=\"[\\d.]+\" xMax=\"([\\d.]+)\"[^>]*>" + word + "<").matcher(xml);
 		assertTrue(m.find(), xml);
 		assertEquals(20 * font.getTextWidth(word), Double.parseDouble(m.group(2)) - Double.parseDouble(m.group(1)), 0.1);
+	}
+
+	@Test
+	void secondExportKeepsTheImages() throws Exception {
+		DocumentData doc = new DocumentData();
+		doc.createNewPage().getContentBuilder().drawBitmap(20, 200, 100, 100, new BufferedImage(20, 20, BufferedImage.TYPE_INT_RGB), false);
+		ReportPrinterPdf printer = new ReportPrinterPdf(doc);
+		printer.outputReport(dir.resolve("first.pdf").toFile());
+		File second = dir.resolve("second.pdf").toFile();
+		printer.outputReport(second);
+		assertTrue(run("pdfimages", "-list", second.getPath()).contains(" image "));
 	}
 
 	private String exportAndExtract() throws Exception {
