@@ -103,9 +103,8 @@ public class PdfFileCreator implements PdfConsts {
 		page.objNoPage = this.getNextObjectNo();
 		page.objNoPageData = this.getNextObjectNo();
 		page.pageStream = source;
-		// The annotation list number is reserved only if annotations exist at this point; for a
-		// page from getNewPage the stream has just been created, so the list decides at creation
-		// time.
+		// The annotation list number is reserved here only if annotations exist at this point;
+		// annotations added later get it in createOutput.
 		if (source.usedAnnotations.size() > 0) {
 			page.objNoPageAnnotations = this.getNextObjectNo();
 		}
@@ -494,6 +493,11 @@ public class PdfFileCreator implements PdfConsts {
 		// PageParent-Object-No ermitteln
 		int pageParentObjNo = this.getNextObjectNo();
 		
+		// Annotation-Listen-Nummern fuer Seiten mit Annotationen reservieren
+		for(PageDataInfo p: pages) {
+			if (p.objNoPageAnnotations == 0 && p.pageStream.usedAnnotations.size() > 0) p.objNoPageAnnotations = this.getNextObjectNo();
+		}
+		
 		// Liste mit Objekt-Offsets erzeugen
 		int[] objOffsets = new int[this.objectsUsed + 1];
 		
@@ -664,9 +668,6 @@ public class PdfFileCreator implements PdfConsts {
 			writer.writeln(">> ");
 			
 			writer.writeln(">> ");
-			// objNoPageAnnotations was reserved in addPage only when the page already had
-			// annotations; an annotation added to the page later has no list object, and this line
-			// would then point at object 0.
 			if (pages[n].pageStream.usedAnnotations.size() > 0) {
 				writer.writeln("/Annots " + pages[n].objNoPageAnnotations + " 0 R ");
 			}

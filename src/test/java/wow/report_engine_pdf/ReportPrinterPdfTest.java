@@ -17,6 +17,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import wow.pdf.PageStreamCreator;
 import wow.pdf.PdfFileCreator;
 import wow.pdf.PdfFont;
 import wow.report_engine.DocumentData;
@@ -101,6 +102,18 @@ public class ReportPrinterPdfTest {
 		File second = dir.resolve("second.pdf").toFile();
 		printer.outputReport(second);
 		assertTrue(run("pdfimages", "-list", second.getPath()).contains(" image "));
+	}
+
+	@Test
+	void linkAnnotationIsReadBack() throws Exception {
+		PdfFileCreator pdf = new PdfFileCreator();
+		PageStreamCreator page = pdf.getNewPage();
+		page.textOut(100, 400, pdf.getRegularFont(false), 20, "Seite eins");
+		page.addAnnotation(pdf.createLinkAnnotation(100, 390, 150, 30, 1));
+		File out = dir.resolve("annotated.pdf").toFile();
+		pdf.writeToFile(out);
+		String html = run("pdftohtml", "-xml", "-stdout", "-i", out.getPath());
+		assertTrue(html.contains("#1\">Seite eins</a>"), html);
 	}
 
 	private String exportAndExtract() throws Exception {
