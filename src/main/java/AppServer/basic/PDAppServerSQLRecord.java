@@ -194,7 +194,7 @@ public class PDAppServerSQLRecord extends PDAppServerRecord{
 
     /**
      * Like newRecord, but the caller supplies the id. The statement is built once and reused for
-     * each retry, and the method returns newId even if the insert never succeeded.
+     * each retry; a failed insert returns 0.
      */
     public int newRecordWithID(int newId,String[] fieldnames,String[] values,int masterID) {
         String selectStr="";
@@ -228,8 +228,8 @@ public class PDAppServerSQLRecord extends PDAppServerRecord{
         } catch (Exception e){
         if (log_on) this.log(0,"PDAppServerSQLRecord","newRecordWithID",1,"Error processing update string ('"+selectStr+"')");
         }
-        // Up to three SQL attempts, with a reconnect between them. A non-SQL exception is only
-        // logged and does not stop the loop.
+        // Up to three SQL attempts, with a reconnect between them. A non-SQL exception is logged
+        // and ends the loop.
         while (true){
             try{
                 block(recordInfo.corbaObjectName);
@@ -246,6 +246,7 @@ public class PDAppServerSQLRecord extends PDAppServerRecord{
                 count++;
                 if (count>2){
                     if (log_on) this.log(0,"PDAppServerSQLRecord","newRecordWithID",3,"Could not save new record ('"+selectStr+"') due error "+e.getLocalizedMessage()); 
+                    newId=0;
                     break;
                 } else {
                     SQLConnectionManager.reconnect(dbAlias,recordInfo.sessionID);
@@ -253,6 +254,8 @@ public class PDAppServerSQLRecord extends PDAppServerRecord{
                 }
             } catch (Exception e){
                 if (log_on) this.log(0,"PDAppServerSQLRecord","newRecordWithID",3,"Could not save new record ('"+selectStr+"') due error "+e.getLocalizedMessage());
+                newId=0;
+                break;
             } finally {
                 unblock(recordInfo.corbaObjectName);
             }
@@ -262,8 +265,8 @@ public class PDAppServerSQLRecord extends PDAppServerRecord{
     }
 
     /**
-     * Parameters 1..n bind to the fields in order. The master id column is always set to the
-     * current masterRecordID, and the WHERE clause uses the given id. Returns 0 only for
+     * Parameters 1..n bind to the fields in order. The master id column is set to the current
+     * masterRecordID when one is set, and the WHERE clause uses the given id. Returns 0 only for
      * undeclared fields or a non-SQL error.
      */
     public int editRecord_(int id,String[] fieldnames,String[] values) {
@@ -276,9 +279,9 @@ public class PDAppServerSQLRecord extends PDAppServerRecord{
         for (int i=0;i<fieldnames.length;i++){
             selectStr+=fieldnames[i]+" = ?,";
         }
-        // When there is no master column, the trailing comma after the last "= ?" is cut off.
-        // Otherwise the master assignment follows that comma.
-        if (!"".equals(idMasterFieldname))
+        // When there is no master column or no master id is set, the trailing comma after the last
+        // "= ?" is cut off. Otherwise the master assignment follows that comma.
+        if (!"".equals(idMasterFieldname) && masterRecordID != -1)
         selectStr+=idMasterFieldname+" = "+masterRecordID;
         else selectStr=selectStr.substring(0,selectStr.length()-1);
         if (editUserFieldname) {

@@ -303,9 +303,8 @@ public class PDAppServerSQLTree extends PDAppServerTree {
 						if (rowText[j]==null){rowText[j]="";}
 					}
                treeNode.node_id = returnset.getInt(idFieldname);
-					// getInt on an empty idDataFieldname throws, which is caught below as a
-					// general Exception.
-					treeNode.data_id = returnset.getInt(idDataFieldname);
+					// The data-id column is optional and only read when it is named.
+					if (idDataFieldname.length()>0) treeNode.data_id = returnset.getInt(idDataFieldname);
 					treeNode.parent_id = parentID;
 					treeNode.node_data = rowText;
 					
