@@ -376,12 +376,12 @@ public class DBRecord extends AppServerObject {
 
 				randomAccessMode = 2;
 
-				// Direct row access is only chosen for uncompressed files of record version 200 or
-				// higher whose layout passes configIsOk; any failure to read the definition leaves
-				// the whole-table mode 2.
+				// Direct row access is only chosen for uncompressed files of record version 200
+				// (the only one RawDataTable opens for writing) whose layout passes configIsOk; any
+				// failure to read the definition leaves the whole-table mode 2.
 				if (def.getCompressMethod() == 0) {
 
-					if (def.getRecordVersion() >= 200) {
+					if (def.getRecordVersion() == 200) {
 
 						if (configIsOk(def)) {
 							randomAccessMode = 1;

@@ -43,6 +43,20 @@ class LocalDBTest {
   }
 
   @Test
+  void dbRecordEditsARowOfAWrittenTable(@TempDir Path dir) throws Exception {
+    String base = writeTable(dir);
+    DBRecord record = new DBRecord();
+    assertEquals(0, record.setObjectName("LOCALDB:" + base));
+    assertEquals(0, record.open(2));
+    assertEquals(0, record.setData("City", "Paris"));
+    assertEquals(0, record.post());
+    DBRecord again = new DBRecord();
+    again.setObjectName("LOCALDB:" + base);
+    assertEquals(0, again.open(2));
+    assertEquals("Smith Paris", again.getFieldData("Name") + " " + again.getFieldData("City"));
+  }
+
+  @Test
   void queryAppliesFilterAndOrder(@TempDir Path dir) throws Exception {
     String base = writeTable(dir);
     DBResultSet rs = new DBListQuery("LOCALDB:" + base).getQuery(
