@@ -471,7 +471,7 @@ public void setFieldOrder(String fieldName, int orderType) {
         fieldOrders.add(new String[]{fieldName,"ASC"});
     }else if (orderType == ORDER_DESC){
     	    fieldOrders.add(new String[]{fieldName,"DESC"});
-    }else if (orderType == ORDER_DESC_NAN){
+    }else if (orderType == ORDER_DESC_ANA){
 	    fieldOrders.add(new String[]{fieldName,"DESC"});
     }else if (orderType == ORDER_DESC_NAN){
         fieldOrders.add(new String[]{fieldName,"DESC"});

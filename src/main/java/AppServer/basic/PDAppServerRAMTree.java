@@ -109,9 +109,11 @@ public class PDAppServerRAMTree extends PDAppServerTree {
     }
 
     public void addOrder(String fieldname, int orderOp) throws PDAppServerException {
+        setFieldOrder(fieldname, orderOp);
     }
 
     public void clearOrder() throws PDAppServerException {
+        clearFieldOrder();
     }
 
     public void setFieldOrder(String fieldName, int orderType) 
@@ -140,7 +142,7 @@ public class PDAppServerRAMTree extends PDAppServerTree {
         else if (orderType == PDAppServerTree.ORDER_DESC) {
             this.fieldOrders.add(new String[] { fieldName,"DESC" });
         }
-        else if (orderType == PDAppServerTree.ORDER_DESC_NAN) {
+        else if (orderType == PDAppServerTree.ORDER_DESC_ANA) {
             this.fieldOrders.add(new String[] { fieldName,"DESC" });
         }
         else if (orderType == PDAppServerTree.ORDER_DESC_NAN) {
