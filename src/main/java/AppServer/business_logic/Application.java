@@ -4521,10 +4521,12 @@ public abstract class Application extends PDBasicObject{
 
 		// set allowed provider Ids for this release
 		this.allowedProviders = allowedProviders;
-		// Both caches are cleared so that entries from a previous provider set do not survive. The
-		// man_models cache and the saved systems are not cleared here.
+		// The caches are cleared so that entries from a previous provider set do not survive.
 		this.manufacturers.clear();
 		this.models.clear();
+		this.man_models.clear();
+		this.savedModel = null;
+		this.savedSystems = null;
 		
 		// Any failure while reading is only printed. The manufacturers read up to that point stay
 		// in place and the method returns normally.

@@ -10,6 +10,7 @@ import java.sql.DriverManager;
 import java.sql.Statement;
 import java.util.Arrays;
 
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /** The vehicle catalogue of the application reads its SQL data sources (H2 in memory). */
@@ -21,8 +22,8 @@ class VehicleCatalogueTest {
     System.setProperty(name + ".neededfields", fields);
   }
 
-  @Test
-  void readsManufacturersAndTheirModelsOfTheAllowedProviders() throws Exception {
+  @BeforeAll
+  static void database() throws Exception {
     System.setProperty("vehicledb.jdbc_driver", "org.h2.Driver");
     System.setProperty("vehicledb.jdbc_prefix", "jdbc:h2:mem:");
     System.setProperty("vehicledb.server", "localhost");
@@ -47,7 +48,10 @@ class VehicleCatalogueTest {
         "PROVIDER;NAME;MANUFACTURER_TYPE;START_YEAR;END_YEAR;MOTOR_TYPE;PROPERTIES");
     source("Models_SYS_ENG", "SQL:vehicledb:models(id,manufacturer_id)",
         "PROVIDER;NAME;VEHICLE_TYPE;START_YEAR;END_YEAR;IDENTIFICATIONS;MOTOR_TYPE;MODEL_PROPERTIES;PROPERTIES");
+  }
 
+  @Test
+  void readsManufacturersAndTheirModelsOfTheAllowedProviders() throws Exception {
     Session session = new Session();
     session.realSessionID = 41;
     ServerApplication app = new ServerApplication();
@@ -60,5 +64,17 @@ class VehicleCatalogueTest {
         Arrays.stream(app.getModels(manufacturers[1], session)).map(Application.MODEL::getName).toArray(String[]::new));
     assertEquals(1, app.getModels(manufacturers[0], session).length);
     assertEquals("Read trouble codes", app.getFunctionNameForID("1"));
+  }
+
+  @Test
+  void reinitWithAllProvidersAddsTheirModels() throws Exception {
+    Session session = new Session();
+    session.realSessionID = 42;
+    ServerApplication app = new ServerApplication();
+    app.initVehicleData(new int[] {2}, session);
+    assertEquals(2, app.getModels(app.getManufacturers(session)[1], session).length);
+
+    app.initVehicleData(session);
+    assertEquals(3, app.getModels(app.getManufacturers(session)[2], session).length);
   }
 }
