@@ -26,13 +26,15 @@ import javax.servlet.http.HttpServletResponse;
 public class Dispatcher extends HttpServlet
 	{
 
-  private Application application;
+  private Class applicationClass;
+  private String[] moduleClasses;
+  private String[] modules;
   private String rootDir;
   private String applicationPrefix;
 
   /**
-   * Loads the modules; of the classes they name, the first Application is created, the others
-   * are registered with it as module applications.
+   * Loads the modules; of the classes they name, the first Application is created for each
+   * session when it opens, the others are registered with it as module applications.
    */
   public void init( ServletConfig config ) throws ServletException
   {
@@ -48,39 +50,33 @@ public class Dispatcher extends HttpServlet
     String[] moduleNames = ModuleManager.getModuleNames();
     Vector<String> moduleClasses = new Vector<String>();
     Vector<String> modules = new Vector<String>();
-    try
+    for ( int i = 0; i < classNames.length; i++ )
     {
-      for ( int i = 0; i < classNames.length; i++ )
+      if ( classNames[i] == null )
+        continue;
+      Class appClass = null;
+      try
       {
-        if ( classNames[i] == null )
-          continue;
-        Class appClass = null;
-        try
-        {
-          appClass = Class.forName( classNames[i] );
-        }
-        catch( ClassNotFoundException ex )
-        {
-          // a module class from the module packages
-        }
-        if ( application == null && appClass != null && Application.class.isAssignableFrom( appClass ) )
-        {
-          application = (Application)appClass.getConstructor().newInstance();
-        }
-        else
-        {
-          moduleClasses.add( classNames[i] );
-          modules.add( moduleNames[i] );
-        }
+        appClass = Class.forName( classNames[i] );
+      }
+      catch( ClassNotFoundException ex )
+      {
+        // a module class from the module packages
+      }
+      if ( applicationClass == null && appClass != null && Application.class.isAssignableFrom( appClass ) )
+      {
+        applicationClass = appClass;
+      }
+      else
+      {
+        moduleClasses.add( classNames[i] );
+        modules.add( moduleNames[i] );
       }
     }
-    catch( Exception ex )
-    {
-      throw new ServletException( "could not create the application", ex );
-    }
-    if ( application == null )
+    if ( applicationClass == null )
       throw new ServletException( "no application class in " + config.getInitParameter( "module_config" ) );
-    application.registerModuleApplications( moduleClasses.toArray( new String[0] ), modules.toArray( new String[0] ) );
+    this.moduleClasses = moduleClasses.toArray( new String[0] );
+    this.modules = modules.toArray( new String[0] );
   }
 
 
@@ -108,8 +104,12 @@ public class Dispatcher extends HttpServlet
         throw new PDAppServerException( "no valid sessionid" );
       }
       Session session = SessionManager.getSession( sessionID );
-      if ( session.realSessionID != id )
+      Application application = (Application)session.getParam( "application" );
+      if ( application == null )
       {
+        application = (Application)applicationClass.getConstructor().newInstance();
+        application.registerModuleApplications( moduleClasses, modules );
+        session.addParam( "application", application );
         session.realSessionID = id;
         session.addParam( "application_prefix", applicationPrefix );
         session.addParam( "root_dir", rootDir );

@@ -110,6 +110,19 @@ class DispatcherTest {
   }
 
   @Test
+  void eachSessionHasItsOwnApplicationAndSessionZeroOpensOne() throws Exception {
+    String show = "<APP><FUNCTION name=\"showExample\"/></APP>";
+    String next = "<APP><MASK instance=\"example\"><FUNCTION name=\"next\"/></MASK></APP>";
+    String first = "control=\"selection\"><VISIBLE_STATUS status=\"enabled\" /><TEXT text=\"" + text("Brake pad") + "\" />";
+
+    assertTrue(request(0, show).contains("<MASK name=\"example\">"));
+    assertTrue(request(0, next).contains(first));
+    request(10, show);
+    assertTrue(request(10, next).contains(first));
+    assertTrue(request(11, next).contains("message=\"mask example is not open\""));
+  }
+
+  @Test
   void aRequestWithoutSessionIdGetsTheErrorXml() throws Exception {
     String answer = post("xml=" + URLEncoder.encode("<APP><FUNCTION name=\"showExample\"/></APP>", StandardCharsets.UTF_8));
 
