@@ -252,6 +252,13 @@ public class DBWriter {
       Class.forName(driver);
       connection1 = getConnection(driver, url, user, password);
       connection2 = getConnection(driver, sourceUrl, user, password);
+      Enumeration names = props.keys();
+      while (names.hasMoreElements()) {
+        String name = (String)names.nextElement();
+        if (name.endsWith("_Filename")) transferEnglishDataFromTo(connection1, connection2, props.getProperty(name));
+      }
+      connection1.close();
+      connection2.close();
     } catch (Exception ex) {
       ex.printStackTrace();
     }
