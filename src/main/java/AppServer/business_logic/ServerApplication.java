@@ -7,6 +7,8 @@ import AppServer.basic.Session;
 import AppServer.display_logic.PDMaskEquivalent;
 import AppServer.display_logic.XMLDisplayPluginContainer;
 import AppServer.interface_logic.ConfigurationInfo;
+import AppServer.print_logic.PDPrintEquivalent;
+import AppServer.print_logic.PrintPluginContainer;
 
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -72,7 +74,8 @@ public class ServerApplication extends Application
 	/* ##########  R E Q U E S T S  ############# */
 
 	/**
-	 * &lt;PREFIX&gt;&lt;MASK instance=".."&gt;...&lt;/MASK&gt;&lt;/PREFIX&gt; goes to that open mask,
+	 * &lt;PREFIX&gt;&lt;MASK instance=".."&gt;...&lt;/MASK&gt;&lt;/PREFIX&gt; goes to that open mask
+	 * or open report (answered with the report's XMLPrinterPlugin),
 	 * &lt;PREFIX&gt;&lt;FUNCTION name=".."/&gt;&lt;PARAMS&gt;...&lt;/PARAMS&gt;&lt;/PREFIX&gt; to the
 	 * application's or a module's function.
 	 */
@@ -81,6 +84,12 @@ public class ServerApplication extends Application
 		String prefix = session.getStringParam("application_prefix");
 		XMLDisplayPluginContainer xmlContainer = new XMLDisplayPluginContainer(session);
 		String instance = getXMLAttribute(input, prefix + ".MASK", "instance");
+		if (containers.get(instance) instanceof PDPrintEquivalent)
+		{
+			PrintPluginContainer printContainer = new PrintPluginContainer(session);
+			((PDPrintEquivalent)containers.get(instance)).generateValue(session, input, printContainer);
+			return printContainer.getXMLString();
+		}
 		if (!"".equals(instance))
 		{
 			PDMaskEquivalent mask = getMask(instance);

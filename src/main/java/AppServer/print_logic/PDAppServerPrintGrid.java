@@ -3,6 +3,7 @@ package AppServer.print_logic;
 import AppServer.basic.PDAppServerControlObject;
 import AppServer.basic.PDAppServerException;
 import AppServer.basic.PDAppServerList;
+import AppServer.basic.PDAppServerListRow;
 
 import inetsoft.report.lens.AttributeTableLens;
 import inetsoft.report.lens.swing.JTableLens;
@@ -89,10 +90,12 @@ public class PDAppServerPrintGrid extends PDAppServerControlObject {
              */
             row_count = this.tableInfo.visibleRowCount;
         
-        /**
-         * dataFields ist noch nicht belegt
-         */
-        Object[][] dataFields = null;
+        PDAppServerListRow[] rows = list.getSavedRows(this.tableInfo.fieldNames);
+        Object[][] dataFields = new Object[row_count][this.tableInfo.fieldNames.length + 1];
+        for (int i = 0; i < row_count; i++) {
+            dataFields[i][0] = "" + rows[i].row_id;
+            System.arraycopy(rows[i].row_data, 0, dataFields[i], 1, rows[i].row_data.length);
+        }
         // The copy keeps the source dimensions. Each row is then shifted one column to the left,
         // so the last column stays null.
         Object[][] data = new Object[dataFields.length][dataFields[0].length];

@@ -3,6 +3,7 @@ package AppServer.print_logic;
 import AppServer.basic.PDAppServerControlObject;
 import AppServer.basic.PDAppServerException;
 import AppServer.basic.PDAppServerList;
+import AppServer.basic.PDAppServerListRow;
 
 import inetsoft.report.filter.Formula;
 import inetsoft.report.filter.GroupFilter;
@@ -91,10 +92,12 @@ public class PDAppServerPrintGridExt extends PDAppServerControlObject {
              */
             row_count = this.tableInfo.visibleRowCount;
         
-        /**
-         * dataFields ist noch nicht belegt
-         */
-        Object[][] dataFields = null;
+        PDAppServerListRow[] rows = list.getSavedRows(this.tableInfo.fieldNames);
+        Object[][] dataFields = new Object[row_count][this.tableInfo.fieldNames.length + 1];
+        for (int i = 0; i < row_count; i++) {
+            dataFields[i][0] = "" + rows[i].row_id;
+            System.arraycopy(rows[i].row_data, 0, dataFields[i], 1, rows[i].row_data.length);
+        }
         Object[][] data = new Object[dataFields.length][dataFields[0].length];
         
         

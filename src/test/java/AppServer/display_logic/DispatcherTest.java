@@ -123,6 +123,16 @@ class DispatcherTest {
   }
 
   @Test
+  void theExampleReportPrintsThePartsAndTheText() throws Exception {
+    request(13, "<APP><FUNCTION name=\"openExampleReport\"/></APP>");
+
+    String answer = request(13, "<APP><MASK instance=\"example_report\"><FUNCTION name=\"print\"/></MASK></APP>");
+    assertTrue(answer.startsWith("<XMLPrinterPlugin>") && answer.contains("<text name=\"count\">4 parts</text>"), answer);
+    assertTrue(answer.contains("<row><cell>Part</cell><cell></cell></row><row><cell>Brake pad</cell><cell></cell></row><row><cell>Oil filter</cell>"
+        + "<cell></cell></row><row><cell>Spark plug</cell><cell></cell></row><row><cell>Wiper blade</cell><cell></cell></row></table>"), answer);
+  }
+
+  @Test
   void aRequestWithoutSessionIdGetsTheErrorXml() throws Exception {
     String answer = post("xml=" + URLEncoder.encode("<APP><FUNCTION name=\"showExample\"/></APP>", StandardCharsets.UTF_8));
 
