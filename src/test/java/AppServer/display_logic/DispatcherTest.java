@@ -110,6 +110,29 @@ class DispatcherTest {
   }
 
   @Test
+  void eachSessionHasItsOwnApplicationAndSessionZeroOpensOne() throws Exception {
+    String show = "<APP><FUNCTION name=\"showExample\"/></APP>";
+    String next = "<APP><MASK instance=\"example\"><FUNCTION name=\"next\"/></MASK></APP>";
+    String first = "control=\"selection\"><VISIBLE_STATUS status=\"enabled\" /><TEXT text=\"" + text("Brake pad") + "\" />";
+
+    assertTrue(request(0, show).contains("<MASK name=\"example\">"));
+    assertTrue(request(0, next).contains(first));
+    request(10, show);
+    assertTrue(request(10, next).contains(first));
+    assertTrue(request(11, next).contains("message=\"mask example is not open\""));
+  }
+
+  @Test
+  void theExampleReportPrintsThePartsAndTheText() throws Exception {
+    request(13, "<APP><FUNCTION name=\"openExampleReport\"/></APP>");
+
+    String answer = request(13, "<APP><MASK instance=\"example_report\"><FUNCTION name=\"print\"/></MASK></APP>");
+    assertTrue(answer.startsWith("<XMLPrinterPlugin>") && answer.contains("<text name=\"count\">4 parts</text>"), answer);
+    assertTrue(answer.contains("<row><cell>Part</cell><cell></cell></row><row><cell>Brake pad</cell><cell></cell></row><row><cell>Oil filter</cell>"
+        + "<cell></cell></row><row><cell>Spark plug</cell><cell></cell></row><row><cell>Wiper blade</cell><cell></cell></row></table>"), answer);
+  }
+
+  @Test
   void aRequestWithoutSessionIdGetsTheErrorXml() throws Exception {
     String answer = post("xml=" + URLEncoder.encode("<APP><FUNCTION name=\"showExample\"/></APP>", StandardCharsets.UTF_8));
 
