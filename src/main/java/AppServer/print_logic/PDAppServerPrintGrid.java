@@ -98,7 +98,7 @@ public class PDAppServerPrintGrid extends PDAppServerControlObject {
         }
         // The copy keeps the source dimensions. Each row is then shifted one column to the left,
         // so the last column stays null.
-        Object[][] data = new Object[dataFields.length][dataFields[0].length];
+        Object[][] data = new Object[dataFields.length][this.tableInfo.fieldNames.length + 1];
         
         for(int i=0; i<dataFields.length; i++) {
             /**
@@ -147,8 +147,8 @@ public class PDAppServerPrintGrid extends PDAppServerControlObject {
             }
             
             public int getColumnCount() {
-                // Reads row 0, so this assumes at least one data row.
-                return data[0].length;
+                // The width dataFields was built with, so an empty list has its columns too.
+                return tableInfo.fieldNames.length + 1;
             }
             
             // The header array is sized from the layout. A data column beyond that count has no

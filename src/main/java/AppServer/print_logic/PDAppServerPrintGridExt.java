@@ -98,7 +98,7 @@ public class PDAppServerPrintGridExt extends PDAppServerControlObject {
             dataFields[i][0] = "" + rows[i].row_id;
             System.arraycopy(rows[i].row_data, 0, dataFields[i], 1, rows[i].row_data.length);
         }
-        Object[][] data = new Object[dataFields.length][dataFields[0].length];
+        Object[][] data = new Object[dataFields.length][this.tableInfo.fieldNames.length + 1];
         
         
         for(int i=0; i<dataFields.length; i++) {
@@ -148,8 +148,8 @@ public class PDAppServerPrintGridExt extends PDAppServerControlObject {
             }
             
             public int getColumnCount() {
-                // Reads row 0, so this assumes at least one data row.
-                return data[0].length;
+                // The width dataFields was built with, so an empty list has its columns too.
+                return tableInfo.fieldNames.length + 1;
             }
             
             public String getColumnName(int c) {

@@ -4,10 +4,17 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import AppServer.ServerMain;
+import AppServer.basic.PDAppServerList;
+import AppServer.basic.Session;
+import AppServer.basic.SessionManager;
+import AppServer.business_logic.Application;
+import AppServer.example.ExampleReport;
+import AppServer.print_logic.PDPrintEquivalent;
 import AppServer.basic.PDBasicObject;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URLEncoder;
@@ -130,6 +137,20 @@ class DispatcherTest {
     assertTrue(answer.startsWith("<XMLPrinterPlugin>") && answer.contains("<text name=\"count\">4 parts</text>"), answer);
     assertTrue(answer.contains("<row><cell>Part</cell><cell></cell></row><row><cell>Brake pad</cell><cell></cell></row><row><cell>Oil filter</cell>"
         + "<cell></cell></row><row><cell>Spark plug</cell><cell></cell></row><row><cell>Wiper blade</cell><cell></cell></row></table>"), answer);
+  }
+
+  @Test
+  void anEmptyPartListPrintsTheHeaderRowAndTheText() throws Exception {
+    request(14, "<APP><FUNCTION name=\"openExampleReport\"/></APP>");
+    Session session = SessionManager.getSession("14");
+    PDPrintEquivalent report = ((Application) session.getParam("application")).getReport(session, ExampleReport.class.getName(), "example_report");
+    Field parts = ExampleReport.class.getDeclaredField("parts");
+    parts.setAccessible(true);
+    ((PDAppServerList) parts.get(report)).setFilter("NAME", PDAppServerList.FILTER_EQUAL, new String[] {"Nothing"});
+
+    String answer = request(14, "<APP><MASK instance=\"example_report\"><FUNCTION name=\"print\"/></MASK></APP>");
+    assertTrue(answer.contains("<text name=\"count\">0 parts</text>"), answer);
+    assertTrue(answer.contains("<table name=\"parts\" header=\"1\"><row><cell>Part</cell><cell></cell></row></table>"), answer);
   }
 
   @Test
