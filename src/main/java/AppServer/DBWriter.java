@@ -311,8 +311,9 @@ public class DBWriter {
       while (r2.next()) {
         for (int i=0;i<r2_md.getColumnCount();i++) {
           String tmp = r2.getString(i+1);
-          // A null column is not bound, so the parameter keeps its value from the previous row.
+          // A null column is bound as SQL NULL of the column's type.
           if (tmp!=null) prep_stmnt.setString(i+1,tmp);
+          else prep_stmnt.setNull(i+1,r2_md.getColumnType(i+1));
         }
         prep_stmnt.execute();
       }
