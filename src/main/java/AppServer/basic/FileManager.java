@@ -1,5 +1,6 @@
 package AppServer.basic;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -95,9 +96,11 @@ public class FileManager
 	                  connection.setRequestProperty("METHODE","POST");
 
 	                  is=connection.getInputStream();
+	                  ByteArrayOutputStream bytes=new ByteArrayOutputStream();
 	                  while((count=is.read(buffer)) != -1) {
-	                     data.append(new String(buffer,0,count));
+	                     bytes.write(buffer,0,count);
 	                  }
+	                  data.append(new String(bytes.toByteArray()));
 	                  // Stops at the first source that opened successfully, even if it returned no
 	                  // bytes.
 	                  break;
