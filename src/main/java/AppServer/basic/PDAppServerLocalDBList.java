@@ -156,7 +156,7 @@ public class PDAppServerLocalDBList extends PDAppServerList {
     // The count is kept in the row_count field. setMasterRecordID resets it to 0.
     this.row_count = recordCountHolder.getValue();
 
-    if (row_count == 0) {
+    if (row_count == 0 || indexMin >= row_count) {
       return (new PDAppServerListRow[0]);
     } else if (row_count <= indexMax) {
       indexMax = row_count;
