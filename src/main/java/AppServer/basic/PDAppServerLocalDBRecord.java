@@ -79,7 +79,7 @@ public class PDAppServerLocalDBRecord extends PDAppServerRecord {
 						+ recordInfo.fieldnames[i] + "\">";
 
 				// A field that has a control is written through that control's generateValue. Any
-				// other field is appended as the raw stored text.
+				// other field is appended as the stored text, escaped for XML.
 				if (controls.containsKey(recordInfo.fieldnames[i])) {
 					((PDAppServerControlInterface) controls
 							.get(recordInfo.fieldnames[i])).setValue(dataHolder
@@ -88,7 +88,7 @@ public class PDAppServerLocalDBRecord extends PDAppServerRecord {
 					outString += ((PDAppServerControlInterface) controls
 							.get(recordInfo.fieldnames[i])).generateValue();
 				} else {
-					outString += dataHolder.getValue();
+					outString += convertToXMLString(dataHolder.getValue());
 				}
 				outString += "</VALUE>\n";
 			}
