@@ -79,7 +79,7 @@ public class PDAppServerLocalPackageRecord extends PDAppServerRecord
         }
         else
         {
-          outString = outString + dataHolder.getValue();
+          outString = outString + convertToXMLString(dataHolder.getValue());
         }
         outString = outString + "</VALUE>\n";
       }
