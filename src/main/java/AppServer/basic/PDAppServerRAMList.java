@@ -119,7 +119,7 @@ private boolean isValidFiltered(PDAppServerListRow listRow){
 			 boolean filter = false;
 			 String[] filters = (String[])this.endswith_Filters.get(listRow.fieldnames[i]);
 			 for (int j = 0;j<filters.length;j++){
-	           	if (listRow.row_data[i].endsWith(filters[j])){
+	           	if (listRow.row_data[i] != null && listRow.row_data[i].endsWith(filters[j])){
 	              	filter = true;
 	              	break;               
 	           	}
@@ -131,7 +131,7 @@ private boolean isValidFiltered(PDAppServerListRow listRow){
 			 boolean filter = false;
 			 String[] filters = (String[])this.equalFilters.get(listRow.fieldnames[i]);
 			 for (int j = 0;j<filters.length;j++){
-              if (listRow.row_data[i].equals(filters[j])){
+              if (listRow.row_data[i] != null && listRow.row_data[i].equals(filters[j])){
                   filter = true;
                   break;
               }
@@ -181,7 +181,7 @@ private boolean isValidFiltered(PDAppServerListRow listRow){
 	       for (int j = 0;j<filters.length;j++){
 	           // Case-insensitive substring test; there are no wildcard characters, so a filter
 	           // value of "ab" matches "xABy".
-	           if (listRow.row_data[i].toUpperCase().indexOf(filters[j].toUpperCase()) != -1){
+	           if (listRow.row_data[i] != null && listRow.row_data[i].toUpperCase().indexOf(filters[j].toUpperCase()) != -1){
 	              filter = true;
 	              break;
 	           }
@@ -227,7 +227,7 @@ private boolean isValidFiltered(PDAppServerListRow listRow){
 	          for (int j = 0;j<filters.length;j++){
                 // Here a match means the row is rejected: a row passes only when its value differs
                 // from every listed value.
-                if (listRow.row_data[i].equals(filters[j])){
+                if (listRow.row_data[i] != null && listRow.row_data[i].equals(filters[j])){
                    filter = true;
                    break;
                 }
@@ -239,7 +239,7 @@ private boolean isValidFiltered(PDAppServerListRow listRow){
 	           boolean filter = false;
     	       String[] filters = (String[])this.startswith_Filters.get(listRow.fieldnames[i]);
 	           for (int j = 0;j<filters.length;j++){
-	               if (listRow.row_data[i].startsWith(filters[j])){
+	               if (listRow.row_data[i] != null && listRow.row_data[i].startsWith(filters[j])){
 	                  filter = true;
                       break;
                    }
@@ -358,12 +358,12 @@ public void clearListRow(int row_id) throws PDAppServerException{
         return;
     }
     
-    // The array is one shorter, assuming exactly one matching row. While no match has been seen,
-    // offset is 0. After a match it is -1, so later rows shift down one place.
+    // The array is one shorter; only the first matching row is removed. While no match has been
+    // seen, offset is 0. After a match it is -1, so later rows shift down one place.
     PDAppServerListRow[] newListRows = new PDAppServerListRow[sourceListRows.length-1];
     int offset = 0;
     for(int i = 0; i < sourceListRows.length; i++){
-        if(sourceListRows[i].row_id != row_id){
+        if(offset != 0 || sourceListRows[i].row_id != row_id){
             //reached the last row without finding row_id
             if(i == (sourceListRows.length - 1 - offset)){
                 return;
