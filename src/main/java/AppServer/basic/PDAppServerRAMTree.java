@@ -216,7 +216,7 @@ public class PDAppServerRAMTree extends PDAppServerTree {
                     boolean filter = false;
                     String[] filters = (String[]) this.endswith_Filters.get(treeNode.fieldnames[i]);
                     for (int j=0; j < filters.length; j++) {
-                        if (treeNode.node_data[i].endsWith(filters[j])) {
+                        if (treeNode.node_data[i] != null && treeNode.node_data[i].endsWith(filters[j])) {
                             filter = true;
                             break;
                         }
@@ -229,7 +229,7 @@ public class PDAppServerRAMTree extends PDAppServerTree {
                     boolean filter = false;
                     String[] filters = (String[]) this.equalFilters.get(treeNode.fieldnames[i]);
                     for (int j=0; j < filters.length; j++) {
-                        if (treeNode.node_data[i].equals(filters[j])) {
+                        if (treeNode.node_data[i] != null && treeNode.node_data[i].equals(filters[j])) {
                             filter = true;
                             break;
                         }
@@ -277,7 +277,7 @@ public class PDAppServerRAMTree extends PDAppServerTree {
                     // "Like" is a plain substring test with no wildcards; for example "ab" matches
                     // "cabin".
                     for (int j=0; j < filters.length; j++) {
-                        if (treeNode.node_data[i].indexOf(filters[j]) != -1) {
+                        if (treeNode.node_data[i] != null && treeNode.node_data[i].indexOf(filters[j]) != -1) {
                             filter = true;
                             break;     
                         }
@@ -321,7 +321,7 @@ public class PDAppServerRAMTree extends PDAppServerTree {
                     String[] filters = (String[]) this.notequal_Filters.get(treeNode.fieldnames[i]);
                     // Rejects on any equal value; an empty list lets every node through.
                     for (int j=0; j < filters.length; j++) {
-                        if (treeNode.node_data[i].equals(filters[j])) {
+                        if (treeNode.node_data[i] != null && treeNode.node_data[i].equals(filters[j])) {
                             return(false);
                         }
                     }
@@ -330,7 +330,7 @@ public class PDAppServerRAMTree extends PDAppServerTree {
                     boolean filter = false;
                     String[] filters = (String[]) this.startswith_Filters.get(treeNode.fieldnames[i]);
                     for (int j=0; j < filters.length; j++) {
-                        if (treeNode.node_data[i].startsWith(filters[j])) {
+                        if (treeNode.node_data[i] != null && treeNode.node_data[i].startsWith(filters[j])) {
                             filter = true;
                             break;
                         }
@@ -371,9 +371,9 @@ public class PDAppServerRAMTree extends PDAppServerTree {
         int offset = 0;
         // offset becomes -1 once the id is found, shifting later nodes one slot left. If the loop
         // reaches the last element without a match, the original array is kept. Only one node is
-        // removed per call, so a duplicate id would make a later slot index out of range.
+        // removed per call, so later nodes with a duplicate id are kept.
         for (int i=0; i<this.sourceTreeNodes.length; i++) {
-            if (this.sourceTreeNodes[i].node_id == node_id) {
+            if (offset == 0 && this.sourceTreeNodes[i].node_id == node_id) {
                 offset = -1;
             } else {
                 if (i == this.sourceTreeNodes.length-1-offset) {
