@@ -221,11 +221,16 @@ public abstract class PDAppServerRecord extends PDAppServerDataSource implements
                 }
             }
             // A block older than MAX_BLOCKTIME (2 s) is treated as abandoned and taken over; this
-            // check runs outside the lock, so another thread may claim it first and the loop
+            // block is removed only if it is still the one that was read, and the loop then
             // retries.
             if (System.currentTimeMillis() - wt_last > MAX_BLOCKTIME) {
-                blockedRecords.remove(datasourceName);
-                log(0, "PDAppServerRecord", "block", 4, "Blockage of " + datasourceName + " automatically removed.");
+                synchronized (blockedRecords) {
+                    Object current = blockedRecords.get(datasourceName);
+                    if (current != null && ((Long) current).longValue() == wt_last) {
+                        blockedRecords.remove(datasourceName);
+                        log(0, "PDAppServerRecord", "block", 4, "Blockage of " + datasourceName + " automatically removed.");
+                    }
+                }
                 continue;
             }
             // Gives up after MAX_WAITTIME (60 s) of total waiting, polling every 100 ms.
