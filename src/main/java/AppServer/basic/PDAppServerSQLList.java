@@ -54,6 +54,7 @@ public class PDAppServerSQLList extends PDAppServerList {
     }
     
     public void disableLanguageFilter() throws PDAppServerException {
+	filters.removeAll(permanentfilters);
 	permanentfilters.clear();
     }
 
@@ -149,6 +150,8 @@ public class PDAppServerSQLList extends PDAppServerList {
 		stmnt = SQLConnectionManager.createStatement(dbAlias, tableInfo.sessionID);
 	    } catch (Exception ex) {
 		setError(0, "PDAppServerSQLList", "getBlockDataByIndex", 7105, "Error processing data", ex);
+
+		return null;
 	    }
 	}
     }
