@@ -184,6 +184,7 @@ public class PDAppServerSQLRecord extends PDAppServerRecord{
             } catch (Exception e){
                 newId=0;
                 if (log_on) this.log(0,"PDAppServerSQLRecord","newRecordWithID",3,"Could not save new record ('"+selectStr+"') due error "+e.getLocalizedMessage());
+                break;
             } finally {
                 unblock(recordInfo.corbaObjectName);
             }
