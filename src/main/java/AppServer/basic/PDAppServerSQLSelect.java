@@ -50,6 +50,7 @@ public class PDAppServerSQLSelect extends PDAppServerSelect{
     }
 
     public void disableLanguageFilter() throws PDAppServerException{
+        filters.removeAll(permanentfilters);
         permanentfilters.clear();
     }
 
