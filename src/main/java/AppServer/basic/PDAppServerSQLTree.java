@@ -76,10 +76,10 @@ public class PDAppServerSQLTree extends PDAppServerTree {
 	}
 	
 	/**
-	 * This only empties permanentfilters. A language filter already copied into filters stays
-	 * until the next clearFilter().
+	 * Removes the language filter from filters and permanentfilters.
 	 */
 	public void disableLanguageFilter() throws PDAppServerException {
+		filters.removeAll(permanentfilters);
 		permanentfilters.clear();
 	}
 
@@ -198,6 +198,7 @@ public class PDAppServerSQLTree extends PDAppServerTree {
 				stmnt = SQLConnectionManager.createStatement(dbAlias, treeInfo.sessionID);
 			}	 catch (Exception ex) {
 				setError(0, "PDAppServerSQLTree", "getBlockDataByIndex", 7201, "Error getting data ('"+string_filter+"')", ex);
+				return null;
 			}
 		}	
 		return null;
@@ -330,6 +331,7 @@ public class PDAppServerSQLTree extends PDAppServerTree {
 				stmnt = SQLConnectionManager.createStatement(dbAlias, treeInfo.sessionID);
 			}	 catch (Exception ex) {
 				setError(0, "PDAppServerSQLTree", "getBlockDataByParentID", 7201, "Error getting data ('"+string_filter+"')", ex);
+				return null;
 			}
 		}	
 	}
