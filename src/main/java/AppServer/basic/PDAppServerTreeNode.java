@@ -209,11 +209,9 @@ public class PDAppServerTreeNode implements Serializable
     this.fieldnames = fieldnames;
     this.organisation_flag = organisation_flag;
     this.object = object;
-    // Unlike the other constructors, this one leaves bgcolors and fonts empty regardless of
-    // fieldnames.length, so any code indexing them by field position will go out of bounds on
-    // nodes built this way.
-    this.bgcolors = new String[0];
-    this.fonts = new PDAppServerXMLFontTag[0];
+    // bgcolors and fonts get one slot per field, all null until set.
+    this.bgcolors = new String[fieldnames.length];
+    this.fonts = new PDAppServerXMLFontTag[fieldnames.length];
   }
 
   /**
