@@ -55,9 +55,9 @@ public class PDAppServerTreeNodeComparator implements Comparator
          String tmp1 = treeNode1.node_data[fieldpos];
          String tmp2 = treeNode2.node_data[fieldpos];
 
-         // When either value is null this key is skipped, so the result depends on the other keys.
-         // This can make the ordering non-transitive.
-         if (tmp1 == null || tmp2 == null)
+         // When both values are null this key is skipped; a null value sorts before any
+         // non-null value.
+         if (tmp1 == null && tmp2 == null)
          {
            continue;
          }
@@ -65,7 +65,11 @@ public class PDAppServerTreeNodeComparator implements Comparator
          int value;
          // Values are compared numerically only when both parse as numbers, so "10" sorts after
          // "9"; otherwise they are compared as case-insensitive text.
-         if (isNumber(tmp1) && isNumber(tmp2))
+         if (tmp1 == null || tmp2 == null)
+         {
+           value = (tmp1 == null) ? -1 : 1;
+         }
+         else if (isNumber(tmp1) && isNumber(tmp2))
          {
            if (PDBasicObject.getDouble(tmp1) == PDBasicObject.getDouble(tmp2))
            {
