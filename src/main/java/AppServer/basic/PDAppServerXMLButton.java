@@ -53,13 +53,13 @@ public class PDAppServerXMLButton extends PDAppServerControlObject
       outString += "<TOOLTIP text=\"" + convertToXMLString(buttonToolTipText) + "\"/>";
     }
 
-    // The image is sent only when both location and URL are non-empty. Both are inserted without
+    // The image is sent only when both location and URL are non-empty. Both are inserted with
     // XML escaping.
     if (! "".equals(buttonImageLocation) &&
         ! "".equals(buttonImageURL))
     {
-      outString += "<IMAGE location=\"" + buttonImageLocation +
-                   "\" url=\"" + buttonImageURL + "\"/>";
+      outString += "<IMAGE location=\"" + convertToXMLString(buttonImageLocation) +
+                   "\" url=\"" + convertToXMLString(buttonImageURL) + "\"/>";
     }
 
     if (hasFocus)
