@@ -66,12 +66,12 @@ public class PDAppServerXMLDATDriver extends PDAppServerCommunicationInterfaceDr
 		outString.append("\">");
 
 		// paramCount is the array length, so an empty array yields a count of 0 and no PARAM
-		// elements. Values here are appended without XML escaping, unlike the fixed parameters in
+		// elements. Values here are XML-escaped, like the fixed parameters in
 		// getDriverInitialization.
 		outString.append("<PARAM name=\"paramCount\" value=\""); outString.append(params.length); outString.append("\" />");
 		for (int i = 0; i < params.length; i++) {
 			outString.append("<PARAM name=\"param"); outString.append(i); outString.append("\" value=\"");
-			outString.append(params[i]);
+			outString.append(convertToXMLString(params[i]));
 			outString.append("\" />");
 		}
 		outString.append("</DRIVER_START>");
@@ -117,7 +117,7 @@ public class PDAppServerXMLDATDriver extends PDAppServerCommunicationInterfaceDr
 		outString.append("<PARAM name=\"paramCount\" value=\""); outString.append(params.length); outString.append("\" />");
 		for (int i = 0; i < params.length; i++) {
 			outString.append("<PARAM name=\"param"); outString.append(i); outString.append("\" value=\"");
-			outString.append(params[i]);
+			outString.append(convertToXMLString(params[i]));
 			outString.append("\" />");
 		}
 		outString.append("</DRIVER_RESET>");
