@@ -14,8 +14,8 @@ public class PDAppServerXMLFileDriver extends PDAppServerCommunicationInterfaceD
 	public String getDriverInitialization() {
 		StringBuffer outString = new StringBuffer();
 		outString.append("<DRIVER_START instance=\""+this.getInstanceName()+"\" receiverequestcallbackfunction=\""+convertToXMLString(fileDriverInfo.receiveRequestCallbackFunction)+"\" className=\""+convertToXMLString(fileDriverInfo.className)+"\">");
-		// The count says 6 while seven PARAM elements, param0 to param6, are written after it.
-		outString.append("<PARAM name=\"paramCount\" value=\"6\" />");
+		// The count says 7, matching the seven PARAM elements, param0 to param6, written after it.
+		outString.append("<PARAM name=\"paramCount\" value=\"7\" />");
 		
 		outString.append("<PARAM name=\"param0\" value=\""+convertToXMLString(fileDriverInfo.inputWorkDir)+"\" />");
 		outString.append("<PARAM name=\"param1\" value=\""+convertToXMLString(fileDriverInfo.inputWorkFile)+"\" />");
@@ -62,7 +62,7 @@ public class PDAppServerXMLFileDriver extends PDAppServerCommunicationInterfaceD
 
 	/**
 	 * Returns null for null params; otherwise writes a count equal to params.length followed by
-	 * the values without XML escaping.
+	 * the XML-escaped values.
 	 */
 	public String startDriver(String[] params) {
 		StringBuffer outString = new StringBuffer();
@@ -83,7 +83,7 @@ public class PDAppServerXMLFileDriver extends PDAppServerCommunicationInterfaceD
 		outString.append("<PARAM name=\"paramCount\" value=\""); outString.append(params.length); outString.append("\" />");
 		for (int i = 0; i < params.length; i++) {
 			outString.append("<PARAM name=\"param"); outString.append(i); outString.append("\" value=\"");
-			outString.append(params[i]);
+			outString.append(convertToXMLString(params[i]));
 			outString.append("\" />");
 		}
 		outString.append("</DRIVER_START>");
@@ -129,7 +129,7 @@ public class PDAppServerXMLFileDriver extends PDAppServerCommunicationInterfaceD
 		outString.append("<PARAM name=\"paramCount\" value=\""); outString.append(params.length); outString.append("\" />");
 		for (int i = 0; i < params.length; i++) {
 			outString.append("<PARAM name=\"param"); outString.append(i); outString.append("\" value=\"");
-			outString.append(params[i]);
+			outString.append(convertToXMLString(params[i]));
 			outString.append("\" />");
 		}
 		outString.append("</DRIVER_RESET>");
