@@ -81,7 +81,7 @@ public class PDAppServerXMLHttpURLConnectionDriver
             outString.append("<PARAM name=\"param");
             outString.append(i);
             outString.append("\" value=\"");
-            outString.append(params[i]);
+            outString.append(convertToXMLString(params[i]));
             outString.append("\" />");
         }
         
@@ -132,7 +132,7 @@ public class PDAppServerXMLHttpURLConnectionDriver
             outString.append("<PARAM name=\"param");
             outString.append(i);
             outString.append("\" value=\"");
-            outString.append(params[i]);
+            outString.append(convertToXMLString(params[i]));
             outString.append("\" />");
         }
         
@@ -161,9 +161,9 @@ public class PDAppServerXMLHttpURLConnectionDriver
 			String key = (String)keys.nextElement();
 			String value = (String)requestProperties.get(key);
 			buffer.append("<PARAM name=\""); 
-			buffer.append(key);
+			buffer.append(convertToXMLString(key));
 			buffer.append("\" value=\"");
-			buffer.append(value);
+			buffer.append(convertToXMLString(value));
 			buffer.append("\" />");
 			}
 			
