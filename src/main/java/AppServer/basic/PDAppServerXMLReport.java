@@ -196,7 +196,7 @@ public class PDAppServerXMLReport extends PDAppServerControlObject
 
         // A URL element is written only when both location and url are non-empty after trimming.
         if(!"".equals(location) && !"".equals(url))
-            outString += "<URL location=\"" + location + "\" url=\"" + url + "\"/>";
+            outString += "<URL location=\"" + convertToXMLString(location) + "\" url=\"" + convertToXMLString(url) + "\"/>";
 
         // With no print mode set, no PRINT_MODE element is written at all.
         if(print_mode != null)
