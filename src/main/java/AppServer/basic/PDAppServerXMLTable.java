@@ -80,9 +80,9 @@ public class PDAppServerXMLTable extends PDAppServerControlObject
             {
                 outString.append("<HEADERROW>");
                 outString.append("<CELLS>");
-                // Header fields not present in the shown fields get blank values via fillListRow.
-                int positions[] = getFieldPositions(headerRow.fieldnames, tmpFieldnames);
-                PDAppServerListRow row = fillListRow(headerRow, positions, headerRow.fieldnames);
+                // Shown fields not present in the header get blank values via fillListRow.
+                int positions[] = getFieldPositions(tmpFieldnames, headerRow.fieldnames);
+                PDAppServerListRow row = fillListRow(headerRow, positions, tmpFieldnames);
                 for (int k = 0; k < row.fieldnames.length; k++)
                 {
                     outString.append("<CELL index=\"");
