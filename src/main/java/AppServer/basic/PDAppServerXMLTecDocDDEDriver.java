@@ -124,8 +124,7 @@ public class PDAppServerXMLTecDocDDEDriver extends PDAppServerCommunicationInter
         outString.append("\">");
         outString.append("<PARAM name=\"paramCount\" value=\"");
         // paramCount must equal the number of paramN entries written below; a null array gives a
-        // count of 0 and no entries. Names start at param0, and values are written without XML
-        // escaping.
+        // count of 0 and no entries. Names start at param0, and values are XML-escaped.
         outString.append(params == null ? 0 : params.length);
         outString.append("\" />");
         if (params != null) {
@@ -133,7 +132,7 @@ public class PDAppServerXMLTecDocDDEDriver extends PDAppServerCommunicationInter
                 outString.append("<PARAM name=\"param");
                 outString.append(i);
                 outString.append("\" value=\"");
-                outString.append(params[i]);
+                outString.append(convertToXMLString(params[i]));
                 outString.append("\" />");
             }
         }
@@ -166,7 +165,7 @@ public class PDAppServerXMLTecDocDDEDriver extends PDAppServerCommunicationInter
                 outString.append("<PARAM name=\"param");
                 outString.append(i);
                 outString.append("\" value=\"");
-                outString.append(params[i]);
+                outString.append(convertToXMLString(params[i]));
                 outString.append("\" />");
             }
         }
@@ -209,13 +208,14 @@ public class PDAppServerXMLTecDocDDEDriver extends PDAppServerCommunicationInter
     }
 
     /**
-     * The command argument is not added to the request; params is set to null, so only the
-     * function is sent.
+     * The command argument is sent as the single PARAM value after the function.
      */
     public String sendDDECommand(String command, String requestSuccessCallbackFunction,
                                  String requestErrorCallbackFunction) {
         this.function = FUNCTION_SEND_DDE_COMMAND;
-        this.params = null;
+        this.params = new String[] {
+            command
+        };
         return generateRequest(requestSuccessCallbackFunction, requestErrorCallbackFunction);
     }
 
