@@ -37,10 +37,10 @@ public class PDAppServerXMLToolbarItem extends PDAppServerControlObject {
     }
 
     public String generateValue() throws PDAppServerException {
-        // Only text and tooltip are XML-escaped; url and location are inserted as given.
+        // Text, tooltip, url and location are XML-escaped.
         return "<TOOLBARITEM name=\"" + toolbaritemInfo.instanceName + "\" text=\""
             + convertToXMLString(processOutput(value)) + "\" status=\"" + visibleState + "\" tooltip=\""
-            + convertToXMLString(toolTip) + "\" url=\"" + url + "\" location=\"" + location + "\" />";
+            + convertToXMLString(toolTip) + "\" url=\"" + convertToXMLString(url) + "\" location=\"" + convertToXMLString(location) + "\" />";
     }
 
     /**
