@@ -48,9 +48,9 @@ public class PDAppServerXMLTreeTable extends PDAppServerControlObject {
 			if (headerRow != null) {
 				outString.append("<HEADERROW>");
 				outString.append("<CELLS>");
-				// Header fields not in fieldsToShow get position -1 and come out as empty cells.
-				int[] positions	= getFieldPositions(headerRow.fieldnames, treeInfo.fieldsToShow);
-				PDAppServerListRow row = fillListRow(headerRow, positions, headerRow.fieldnames);
+				// Shown fields not in the header row get position -1 and come out as empty cells.
+				int[] positions	= getFieldPositions(treeInfo.fieldsToShow, headerRow.fieldnames);
+				PDAppServerListRow row = fillListRow(headerRow, positions, treeInfo.fieldsToShow);
 				for (int k = 0; k < row.fieldnames.length; k++) {
 					outString.append("<CELL index=\"");
 					outString.append(k + 1);
