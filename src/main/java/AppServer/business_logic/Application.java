@@ -1216,13 +1216,16 @@ public abstract class Application extends PDBasicObject{
             }
           }
           else {
-            // A system's fuel type is stored only when the next system header is reached, so the
-            // last system in the list is never entered into the map.
+            // A system's fuel type is stored when the next system header is reached; the last
+            // system in the list is stored after the loop.
             if (systemID != null) {
               engineSystemFuelType.put(systemID, fuelType);
             }
             systemID = getInt(lines[i].substring(0,lines[i].indexOf("\u00a7")));
           }
+        }
+        if (systemID != null) {
+          engineSystemFuelType.put(systemID, fuelType);
         }
       }
 
@@ -2882,10 +2885,11 @@ public abstract class Application extends PDBasicObject{
 		catch (Exception ex)
 		{
 			ex.printStackTrace();
-			if (ex instanceof PDAppServerException)
-				throw (PDAppServerException)ex;
+			Throwable cause = ex instanceof InvocationTargetException ? ((InvocationTargetException)ex).getTargetException() : ex;
+			if (cause instanceof PDAppServerException)
+				throw (PDAppServerException)cause;
 			else
-				throw new PDAppServerException(ex.getLocalizedMessage());
+				throw new PDAppServerException(cause.getLocalizedMessage());
 		}
 	}
 	
