@@ -1281,11 +1281,9 @@ public abstract class CommunicationInterfaceApplication extends ModuleApplicatio
 			{
 				try
 				{
-					// Here the constructor is looked up with systemInfoClass as its parameter
-					// type, but this container is passed in. The reflective call therefore
-					// succeeds only when the container is an instance of systemInfoClass.
-					// Otherwise it is caught and null is returned.
-					Constructor constructor = systemInfoContainerClass.getConstructor(new Class[]{systemInfoClass});
+					// The constructor is looked up with SYSTEM_INFO as its parameter type, and
+					// this container is passed in as the reference system.
+					Constructor constructor = systemInfoContainerClass.getConstructor(new Class[]{SYSTEM_INFO.class});
 					Object infoContainer = constructor.newInstance(new Object[]{this});
 
 					for (int i = 0; i < v.size(); i++)
@@ -1368,6 +1366,31 @@ public abstract class CommunicationInterfaceApplication extends ModuleApplicatio
 		{
 			if (!slaveSystemInfos.contains(systemInfo))
 				slaveSystemInfos.add(systemInfo);
+		}
+
+		public Variation[] getAccessingTroubleCodesVariations(boolean all,
+			Session session, Hashtable params,
+			XMLDisplayPluginContainer xmlContainer) throws PDAppServerException
+		{
+			Vector _tmp = new Vector();
+
+			for (int i = 0; i < slaveSystemInfos.size(); i++)
+			{
+				SYSTEM_INFO systemInfo =
+					(SYSTEM_INFO)slaveSystemInfos.elementAt(i);
+				Variation[] variations =
+					systemInfo.getAccessingTroubleCodesVariations(
+						all,
+						session,
+						params,
+						xmlContainer);
+
+				if (variations.length != 0)
+					for (int j = 0; j < variations.length; j++)
+						_tmp.add(variations[j]);
+			}
+
+			return (Variation[])_tmp.toArray(new Variation[0]);
 		}
 
 		public Variation[] getParallelDiagnosisVariations(boolean all,
