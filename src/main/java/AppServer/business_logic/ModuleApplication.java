@@ -6,6 +6,7 @@ import AppServer.basic.Session;
 import AppServer.display_logic.XMLDisplayPluginContainer;
 
 import java.io.FileInputStream;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Hashtable;
 
@@ -42,13 +43,14 @@ public abstract class ModuleApplication extends PDBasicObject {
             methodParams[2] = xmlContainer;
             Application.log(session.realSessionID, "WuerthAutoApplication", function, 2, "invoking function on application");
             // An exception thrown by the target method arrives wrapped in
-            // InvocationTargetException, so it is rewrapped instead of passing through unchanged.
+            // InvocationTargetException, so it is unwrapped before being rethrown or rewrapped.
             appMethod.invoke(this, methodParams);
         } catch (Exception ex) {
-            if (ex instanceof PDAppServerException)
-                throw (PDAppServerException) ex;
+            Throwable cause = ex instanceof InvocationTargetException ? ((InvocationTargetException) ex).getTargetException() : ex;
+            if (cause instanceof PDAppServerException)
+                throw (PDAppServerException) cause;
             else
-                throw new PDAppServerException(ex.getLocalizedMessage());
+                throw new PDAppServerException(cause.getLocalizedMessage());
         }
     }
 
