@@ -5,8 +5,11 @@ import AppServer.basic.PDAppServerControlContainer;
 import AppServer.basic.Session;
 import AppServer.business_logic.Application;
 
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * A frame holds either one mask or a set of child frames keyed by container name, never both;
@@ -71,9 +74,9 @@ public abstract class PDFrameEquivalent extends PDAppServerControlContainer
   public abstract String getFrameName();
 
   /**
-   * One top frame for the whole JVM, across all sessions.
+   * The top frame of each session.
    */
-  static PDFrameEquivalent topFrame = null;
+  static Map topFrames = Collections.synchronizedMap( new WeakHashMap() );
   /**
    * Making a frame top disposes the previous top frame unless it is this one; passing false clears
    * only this frame's flag.
@@ -83,11 +86,10 @@ public abstract class PDFrameEquivalent extends PDAppServerControlContainer
     isTopFrame = s;
     if( s )
     {
+      PDFrameEquivalent topFrame = (PDFrameEquivalent) topFrames.put( session , this );
       if( topFrame != null )
         if( topFrame != this )
           topFrame.dispose( session , params , xmlContainer );
-
-      topFrame = this;
     }
   }
 
