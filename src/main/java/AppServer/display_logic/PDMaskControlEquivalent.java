@@ -53,7 +53,7 @@ public abstract class PDMaskControlEquivalent extends PDMaskEquivalent
 
 
   /**
-   * Captions and tab page names are inserted unescaped, unlike icons.
+   * Tab page names are inserted unescaped; captions are escaped like icons.
    */
   public String setTabPageCaption( String[] tabpages , String[] caption )
   {
@@ -63,7 +63,7 @@ public abstract class PDMaskControlEquivalent extends PDMaskEquivalent
 
     for( int i=0 ; i<tabpages.length ; i++ )
     {
-      outString += "<CAPTION tabpage=\""+tabpages[i]+"\" caption=\""+caption[i]+"\" />";
+      outString += "<CAPTION tabpage=\""+tabpages[i]+"\" caption=\""+convertToXMLString(caption[i])+"\" />";
     }
 
     outString += "</VALUE>";
