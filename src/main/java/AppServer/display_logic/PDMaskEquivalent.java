@@ -141,6 +141,10 @@ public abstract class PDMaskEquivalent extends PDAppServerControlContainer
 				{
 					obj = (PDAppServerObject)objectHash.get(instance);    // now get other datasource to invoke call back function
 				}
+				else if (this.getMaskName().equals(instance)) // we call the mask itself
+				{
+					obj = this;
+				}
 				
 				try
 				{
@@ -197,6 +201,10 @@ public abstract class PDMaskEquivalent extends PDAppServerControlContainer
                     logger.debug(LogLevel.Trace,"generateValue","maskName=" + this.getMaskName() + " function=" + function);
 					xmlContainer.insertValue((String)objectMethod.invoke(obj,methodParams));
 					xmlContainer.setDrawMode("valueupdate");
+				}
+				catch(InvocationTargetException ite)
+				{
+					throw ite;
 				}
 				catch(Exception e) 
 				{
