@@ -184,11 +184,11 @@ public abstract class PDWindowEquivalent extends PDAppServerControlContainer {
 	public abstract String getWindowName();
 	
 	public void setMinSize(int width, int height) {
-		this.min_size = "<MIN_SIZE width=\"" + width + "\" height=\"" + height + "\">";
+		this.min_size = "<MIN_SIZE width=\"" + width + "\" height=\"" + height + "\" />";
 	}
 	
 	public void setMaxSize(int width, int height) {
-		this.max_size = "<MAX_SIZE width=\"" + width + "\" height=\"" + height + "\">";
+		this.max_size = "<MAX_SIZE width=\"" + width + "\" height=\"" + height + "\" />";
 	}
 	
 	public void setHidePalette(boolean hide_palette) {
@@ -197,7 +197,7 @@ public abstract class PDWindowEquivalent extends PDAppServerControlContainer {
 	}
 	
 	public void scaleTo(double horizontal, double vertical) {
-		this.scale_to = "<MAX_SIZE horizontal=\"" + horizontal + "\" vertical=\"" + vertical + "\">";
+		this.scale_to = "<SCALE_TO horizontal=\"" + horizontal + "\" vertical=\"" + vertical + "\" />";
 	}
 	
 	/**
