@@ -94,14 +94,14 @@ public class XMLDisplayPluginContainer extends XMLContainer {
 	
 	/**
 	 * Takes the text between the first '>' and the last '<'. If the last '<' comes before the
-	 * first '>', substring throws.
+	 * first '>', e.g. a self-closing tag, returns "".
 	 */
 	private String removeOuterTags(String value) {
 		
 		int index1 = value.indexOf('>');
 		int index2 = value.lastIndexOf('<');
 		
-		if(index1!=-1 && index2!=-1)
+		if(index1!=-1 && index2>index1)
 			return value.substring(index1+1, index2);		
 		return "";
 	}
