@@ -306,9 +306,10 @@ public class InternalSystemDataProviderFactory {
 
         }//if
 
-        // Unlike the aggregating branch, a null result here is not checked: if the selected system
-        // has no diagnosis instance, the next line throws NullPointerException.
+        // As in the aggregating branch, a selected system without a diagnosis instance is
+        // skipped, giving an empty result.
         DIAGNOSIS_SYSTEM_INFO selectedDiagnosisSystemInfo = (DIAGNOSIS_SYSTEM_INFO)selectedSystemInfo.getSpecialInstance( DIAGNOSIS_SYSTEM_INFO.class, DIAGNOSIS_SYSTEM_INFO_CONTAINER.class );
+        if( selectedDiagnosisSystemInfo == null ) return new DiagnosisVariation[0];
         return new DiagnosisVariation[]{ new DiagnosisVariation( selectedDiagnosisSystemInfo.getParallelDiagnosisVariations( all, session, params, xmlContainer ), selectedDiagnosisSystemInfo )};
 
     }//getParallelDiagnosisVariations
@@ -353,9 +354,10 @@ public class InternalSystemDataProviderFactory {
 
         }//if
 
-        // As in the parallel case, the selected system is assumed to provide a diagnosis instance;
-        // a null result fails on the next line.
+        // As in the parallel case, a selected system without a diagnosis instance is skipped,
+        // giving an empty result.
         DIAGNOSIS_SYSTEM_INFO selectedDiagnosisSystemInfo = (DIAGNOSIS_SYSTEM_INFO)selectedSystemInfo.getSpecialInstance( DIAGNOSIS_SYSTEM_INFO.class, DIAGNOSIS_SYSTEM_INFO_CONTAINER.class );
+        if( selectedDiagnosisSystemInfo == null ) return new DiagnosisVariation[0];
         return new DiagnosisVariation[]{ new DiagnosisVariation( selectedDiagnosisSystemInfo.getSerialDiagnosisVariations( all, session, params, xmlContainer ), selectedDiagnosisSystemInfo )};
 
     }//getSerialDiagnosisVariations
