@@ -154,7 +154,7 @@ public class PDAppServerPrintGrid extends PDAppServerControlObject {
             // The header array is sized from the layout. A data column beyond that count has no
             // name.
             public String getColumnName(int c) {
-                return header[c];
+                return c < header.length ? header[c] : "";
             }
             
             public Class getColumnClass(int c) {
