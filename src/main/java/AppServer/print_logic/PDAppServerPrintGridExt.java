@@ -153,7 +153,7 @@ public class PDAppServerPrintGridExt extends PDAppServerControlObject {
             }
             
             public String getColumnName(int c) {
-                return header[c];
+                return c < header.length ? header[c] : "";
             }
             
             public Class getColumnClass(int c) {
