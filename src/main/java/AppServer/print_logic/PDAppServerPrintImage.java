@@ -57,10 +57,11 @@ public class PDAppServerPrintImage extends PDAppServerControlObject {
         
         ImageIcon  icon = null;
         
-        // Load errors are swallowed here.
+        // Load errors are reported with the value that could not be loaded.
         try {
         icon = new ImageIcon(new URL(this.value));
         } catch (Exception e) {
+            throw new IllegalArgumentException("Image could not be loaded from: " + this.value, e);
         }
         /**
          * image dynamisch setzen
