@@ -2,6 +2,7 @@ package oblabex;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
@@ -134,7 +135,13 @@ public class OblabexPipeServer
 				return;
 
 			ByteArrayOutputStream data = new ByteArrayOutputStream();
-			int returnCode = call(command, ByteBuffer.wrap(arguments).order(ByteOrder.LITTLE_ENDIAN), data);
+			int returnCode;
+			try {
+				returnCode = call(command, ByteBuffer.wrap(arguments).order(ByteOrder.LITTLE_ENDIAN), data);
+			}
+			catch (BufferUnderflowException ex) {
+				return;
+			}
 
 			ByteBuffer answer = ByteBuffer.allocate(8 + data.size()).order(ByteOrder.LITTLE_ENDIAN);
 			answer.putInt(returnCode).putInt(data.size()).put(data.toByteArray());
@@ -200,22 +207,25 @@ public class OblabexPipeServer
 	 */
 	private static byte[] readFully(Handle client, int count)
 	{
-		byte[] result = new byte[count];
-		int done = 0;
-		while (done < count) {
-			byte[] chunk = new byte[count - done];
+		if (count < 0)
+			return null;
+		ByteArrayOutputStream result = new ByteArrayOutputStream();
+		while (result.size() < count) {
+			byte[] chunk = new byte[Math.min(count - result.size(), BUFFER_SIZE)];
 			UInt32 read = new UInt32();
 			if (!Kernel32.readFile(client, chunk, read) || read.getValue() == 0)
 				return null;
-			System.arraycopy(chunk, 0, result, done, (int) read.getValue());
-			done += (int) read.getValue();
+			result.write(chunk, 0, (int) read.getValue());
 		}
-		return result;
+		return result.toByteArray();
 	}
 
 	private static byte[] getBytes(ByteBuffer args)
 	{
-		byte[] bytes = new byte[args.getInt()];
+		int length = args.getInt();
+		if (length < 0 || length > args.remaining())
+			throw new BufferUnderflowException();
+		byte[] bytes = new byte[length];
 		args.get(bytes);
 		return bytes;
 	}
