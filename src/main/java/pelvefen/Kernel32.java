@@ -78,7 +78,7 @@ public class Kernel32 extends WinFunctionCache {
 	  public static final String FUNCTION_CreateNamedPipe = "CreateNamedPipeW"; 
 	  public static final String FUNCTION_DisconnectNamedPipe = "DisconnectNamedPipe"; 
 	  public static final String FUNCTION_PeekNamedPipe ="PeekNamedPipe"; 
-	  public static final String FUNCTION_WaitNamedPipe ="WaitNamedPipe"; 
+	  public static final String FUNCTION_WaitNamedPipe ="WaitNamedPipeW"; 
 	  
 	  /**
 	   * Created on first use and then reused; every wrapper resolves its function through this one
