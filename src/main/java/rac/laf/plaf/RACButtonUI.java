@@ -29,7 +29,6 @@ public class RACButtonUI extends MetalButtonUI {
 	}
 
 	public RACButtonUI( JComponent c ) {
-		installUI( c );
 	}
 
 	private Color bgColor;
