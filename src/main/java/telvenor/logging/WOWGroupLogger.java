@@ -13,6 +13,9 @@ public class WOWGroupLogger {
 	/** The version of this log information */
 	private static int log_version = 100;
 	
+	/** Set while escapeOptional is writing its own error record, so that record is not reported again */
+	private static boolean in_escape_report = false;
+	
 	/**
 	 * The version of this log information
 	 * 
@@ -1263,9 +1266,16 @@ public class WOWGroupLogger {
 			LogSerializerTools.writeString(sb, s);
 			// This nested logError runs before the caller has written its line, so in the output
 			// the error and stack trace records come ahead of the line whose field was escaped.
-			logError(ModuleEnum.BasicSystem, WOWGroupLogger.class,
-					"escapeOptional", "Invalid String value for not escaped field");
-			logStackTrace("Stack Trace for invalid String value");
+			if (!in_escape_report) {
+				in_escape_report = true;
+				try {
+					logError(ModuleEnum.BasicSystem, WOWGroupLogger.class,
+							"escapeOptional", "Invalid String value for not escaped field");
+					logStackTrace("Stack Trace for invalid String value");
+				} finally {
+					in_escape_report = false;
+				}
+			}
 			return sb.toString();
 		}
 		return s;
