@@ -59,6 +59,7 @@ public class SerialPortInfo implements Serializable
     this.port_name = port_name;
     this.port_data = port_data;
     this.baud_rate = baud_rate;
+    this.driver = driver.getClass();
   }
 
   public void setPortName(String name)
