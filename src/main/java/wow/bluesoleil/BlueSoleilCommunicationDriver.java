@@ -95,7 +95,16 @@ public class BlueSoleilCommunicationDriver extends Win32SerialPort implements Se
                     , 115200
                     , new String[]{"COM"+sppClientInfo.getUcComPort()}
                     , super.getClass());
-            super.openComPort(new_port, parity, data_bits, stop_bits, flow_control, timeout);
+            try {
+                super.openComPort(new_port, parity, data_bits, stop_bits, flow_control, timeout);
+            } catch (Exception openEx) {
+                try {
+                    bluesoleil.disconnectSPPService(service_handle);
+                } finally {
+                    bluesoleil.uninitializeLibrary();
+                }
+                throw openEx;
+            }
         } catch (BlueSoleilException ex) {
             ex.printStackTrace();
             throw new SerialCommunicationException(80002, "Unable to open com port: "+ex.getMessage());            
