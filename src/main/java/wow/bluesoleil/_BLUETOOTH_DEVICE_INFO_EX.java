@@ -21,10 +21,10 @@ public class _BLUETOOTH_DEVICE_INFO_EX extends Structure {
   public _BLUETOOTH_DEVICE_INFO_EX() {
     // Every filler is listed in init, because leaving one out would shift the offsets of all later
     // fields.
-    init(new Parameter[]{dwSize, address, classOfDevice, szName, bPaired,
-	  ucLmpVersion, wManuName, wLmpSubversion,
-	  reserved, wClockOffset, bConnected, dwDataRecvBytes, dwDataSentBytes, cSignalStrength,
-	  filler1, filler2, filler3, filler4, filler5, filler6, filler7, filler8, filler9, filler10, filler11, filler12, filler13, filler14, filler15});
+    init(new Parameter[]{dwSize, address, filler1, filler2, classOfDevice, filler3, szName, bPaired,
+	  ucLmpVersion, filler4, filler5, filler6, wManuName, filler7, filler8, wLmpSubversion, filler9, filler10,
+	  reserved, wClockOffset, filler11, filler12, bConnected, dwDataRecvBytes, dwDataSentBytes, cSignalStrength,
+	  filler13, filler14, filler15});
   }
 
   // Implementation
