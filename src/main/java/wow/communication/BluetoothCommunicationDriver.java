@@ -328,7 +328,7 @@ public class BluetoothCommunicationDriver implements SerialCommunicationDriver,
     /**
      * Blocks regardless of the timeout; returns -1 at end of stream.
      */
-    public synchronized int read(int timeout)
+    public int read(int timeout)
     throws SerialCommunicationException {
         try {
             int b = is.read();
@@ -350,7 +350,7 @@ public class BluetoothCommunicationDriver implements SerialCommunicationDriver,
      * A single read that can return fewer than maxBytes. At end of stream is.read returns -1, so
      * new byte[-1] throws and the call ends as error 80005. maxTime is ignored.
      */
-    public synchronized byte[] read(int maxBytes, long maxTime)
+    public byte[] read(int maxBytes, long maxTime)
     throws SerialCommunicationException {
         try {
             byte[] bs = new byte[maxBytes];
