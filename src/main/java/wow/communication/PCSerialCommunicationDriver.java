@@ -97,6 +97,7 @@ implements SerialCommunicationBootDriver {
 		boolean success = false;
 		if (FtdiCommunicationDriver.init()) {
 			closeComPort();
+			try {
 			// Create the FtdiCommunicationDriver
 			FtdiCommunicationDriver driver = new FtdiCommunicationDriver();
 			// Enum the ports
@@ -104,17 +105,22 @@ implements SerialCommunicationBootDriver {
 					4,
 					Integer.parseInt("403", 16));
 			for (int i=0; i<ports.length; ++i) {
-				driver.openComPort(ports[i], parity, data_bits, stop_bits, flow_control, timeout);
-				success = driver.setBootMode();
-				// Close
-				driver.closeComPort();
+				try {
+					driver.openComPort(ports[i], parity, data_bits, stop_bits, flow_control, timeout);
+					success = driver.setBootMode();
+				} finally {
+					// Close
+					driver.closeComPort();
+				}
 				if (success) {
 					// Quit if true
 					break;
 				}
 			}
-			// Re-open the previously open port.
-			openComPort(port, parity, data_bits, stop_bits, flow_control, timeout);
+			} finally {
+				// Re-open the previously open port.
+				openComPort(port, parity, data_bits, stop_bits, flow_control, timeout);
+			}
 			return success;
 		} else {
 			return success;
