@@ -211,7 +211,7 @@ public class PCSerialCommunicationDriverJavaComm implements SerialCommunicationD
       sPort.enableReceiveTimeout((int) maxTime);
       sPort.enableReceiveThreshold(maxBytes);
       byte[] rcv = new byte[maxBytes];
-      return Arrays.copyOf(rcv, is.read(rcv, 0, maxBytes));
+      return Arrays.copyOf(rcv, Math.max(is.read(rcv, 0, maxBytes), 0));
       }
       catch (Exception ex) {
         String message = ex.getClass().getName() + " " + ex.getMessage();
