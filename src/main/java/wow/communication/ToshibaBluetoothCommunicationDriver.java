@@ -61,9 +61,13 @@ public class ToshibaBluetoothCommunicationDriver extends Win32SerialPort
 	       if (kv.containsKey("ENTRYNAME2"))
 	       {
 	         String device = kv.get("ENTRYNAME2").toString();
-	         // If SCORIGINAL is missing, the resulting exception aborts the whole scan and an
-	         // empty array is returned.
-	         RegistryKey scori = sub.openSubKey("SCORIGINAL");
+	         // If SCORIGINAL is missing, this device is skipped and the scan goes on.
+	         RegistryKey scori;
+	         try {
+	           scori = sub.openSubKey("SCORIGINAL");
+	         } catch (Exception e) {
+	           continue;
+	         }
 	         kv = scori.values();
 	         if (kv.containsKey("PORTNAME"))
 	         {
