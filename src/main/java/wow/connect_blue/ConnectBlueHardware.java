@@ -529,7 +529,7 @@ public class ConnectBlueHardware {
 		if((key_index < 1) || (key_index > 4)) {
 			throw new ConnectBlueException(1, "Key index is out of range, allowed 1..4");
 		}
-		runSimpleCommand("AT*AGFPWI=" + convInt(key_index) + "," + convString(key, true) + "," + convBool(store));
+		runSimpleCommand("AT*AGFPWI=" + convInt(key_index) + "," + convString(key, !isHex) + "," + convBool(store));
 	}
 	
 	public void writeActiveEncryptionKey(int key_index, boolean store)
