@@ -121,7 +121,9 @@ public class AtAnswerParser {
 				
 				break;
 			} else {
-				result.append(c);
+				if (!esc_active) {
+					result.append(c);
+				}
 			}
 			getChar();
 		}
