@@ -57,11 +57,11 @@ public class ComboTest extends JFrame implements ComboBoxCallback {
                 JPanel box = new JPanel();
                 JCheckBox max = new JCheckBox("Maximize");
                 max.setSelected(true);
-                // Flips the flag on every change event; the next dialog receives the current
+                // Copies the checkbox state on every change event; the next dialog receives the current
                 // value.
                 max.addChangeListener(new ChangeListener(){
                     public void stateChanged(ChangeEvent event) {
-                        ComboTest.this.maximized = ! ComboTest.this.maximized;
+                        ComboTest.this.maximized = ((JCheckBox) event.getSource()).isSelected();
                     }
 
                 });
@@ -70,7 +70,7 @@ public class ComboTest extends JFrame implements ComboBoxCallback {
                 center.setSelected(true);
                 center.addChangeListener(new ChangeListener(){
                     public void stateChanged(ChangeEvent event) {
-                        ComboTest.this.centered = ! ComboTest.this.centered;
+                        ComboTest.this.centered = ((JCheckBox) event.getSource()).isSelected();
                     }
 
                 });
