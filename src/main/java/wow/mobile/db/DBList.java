@@ -941,6 +941,8 @@ public class DBList extends AppServerObject {
                 recordsUsed = 0;
                 recordsCapacity = 0;
                 isOpen = false;
+                isPositioned = false;
+                positionedRecord = -1;
 
                 FileIndexItem block = null;
                 randomAccessMode = false;
@@ -972,12 +974,13 @@ public class DBList extends AppServerObject {
                                                 fileName = activeConfigurationSection + ".data";
                                                 buffer = arc.recallFileAsByteArray(fileName);
                                         } catch (Exception xi) {
-                                                // The archive is closed here only when reading
-                                                // fails; on success it is left to the archive
-                                                // object.
+                                                // The archive is closed here when reading
+                                                // fails; on success it is closed right after
+                                                // reading.
                                                 try { arc.close(); } catch (Exception ex) { }
                                                 throw xi;
                                         }
+                                        try { arc.close(); } catch (Exception ex) { }
                                         t = new RawDataTableBuffer();
                                         t.readFromByteArray(buffer);
                                         buffer = null;
@@ -1200,6 +1203,7 @@ public class DBList extends AppServerObject {
                                                         // column to read, so every record is given the
                                                         // requested filterMaster.
                                                         records[recordsUsed] = new DBListRecordBuffer(r);
+                                                        records[recordsUsed].recordId = r.getInt(0);
                                                         records[recordsUsed].masterId = filterMaster;
                                                 } else {
                                                         records[recordsUsed] = new DBListRecordBuffer(t, satz,filterMaster);
