@@ -420,6 +420,7 @@ public class DBListQuery {
 
             throw xi;
           }
+          arc.close();
 
           t = new RawDataTableBuffer();
           t.readFromByteArray(buffer);
