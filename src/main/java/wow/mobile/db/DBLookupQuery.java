@@ -442,6 +442,7 @@ public class DBLookupQuery {
 					String fileName = activeConfigurationSource + ".localarc";
 					memoArc = new SingleFileArchive();
 					memoArc.archiveOpenIn(fileName);
+					memoTableName = activeConfigurationSection + ".blob";
 					memoIsOpen = true;
 					break;
 				}
