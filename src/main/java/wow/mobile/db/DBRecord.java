@@ -102,7 +102,7 @@ public class DBRecord extends AppServerObject {
 
 		try {
 
-			String fileName = activeConfigurationSource + ".data";
+			String fileName = activeConfigurationSource + ".data" + additionalFileExtension;
 
 			int recordVersion = rawTable.getRecordDefinition().getRecordVersion();
 
@@ -321,7 +321,7 @@ public class DBRecord extends AppServerObject {
 
 	private boolean recordIdExists(int id) throws RawDataException {
 
-		int rawCount = rawTable.getRowCount();
+		int rawCount = (randomAccessMode == 1) ? db.getRowCount() : rawTable.getRowCount();
 
 		if (randomAccessMode == 1) {
 
@@ -1060,6 +1060,10 @@ public class DBRecord extends AppServerObject {
 		// An explicit id is only allowed for a record not yet posted; otherwise 2 is returned.
 		if (!recordIsNew) {
 			return 2;
+		}
+
+		if (readOnlyMode) {
+			return 24;
 		}
 
 		if (randomAccessMode == 1) {
