@@ -809,7 +809,9 @@ public class DBTree extends AppServerObject {
                             records[recordsUsed] = tr;
                             recordsUsed++;
                             // Accepting any child marks the parent as having children.
-                            parentRecord.hasChildren = 2;
+                            if (parentRecord != null) {
+                                parentRecord.hasChildren = 2;
+                            }
                         }
                     }
                 }
@@ -1050,6 +1052,8 @@ public class DBTree extends AppServerObject {
 
         isSorted = false;
         indexArray = null;
+        isPositioned = false;
+        positionedRecord = -1;
         // Sorting does not reorder records. indexArray maps a sort position to a slot in records,
         // and every positioned accessor translates through it while isSorted is set.
         if (sort != null) {
