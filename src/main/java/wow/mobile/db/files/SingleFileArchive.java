@@ -722,6 +722,8 @@ public class SingleFileArchive {
       throw new RawDataException("SingleFileArchive.addFile: archive is read only");
     if (RawDataTools.stringDataLengthUtf(arcName) > headNameLength)
       throw new RawDataException("SingleFileArchive.addFile: file name too long");
+    if (headDirUsed>=headDirSize)
+      throw new RawDataException("SingleFileArchive.addFile: directory is full");
 
     // Datei einlesen
     File f=new File(sourceFileName);
@@ -757,6 +759,8 @@ public class SingleFileArchive {
       throw new RawDataException("SingleFileArchive.addFile: archive is read only");
     if (RawDataTools.stringDataLengthUtf(arcName) > headNameLength)
       throw new RawDataException("SingleFileArchive.addFile: file name too long");
+    if (headDirUsed>=headDirSize)
+      throw new RawDataException("SingleFileArchive.addFile: directory is full");
 
     // BLOB abspeichern
     int handle=addBinaryObject(data);
