@@ -57,6 +57,8 @@ public class ZipURLConnection extends URLConnection
 				if(entry.getName().equalsIgnoreCase(fileName) == true)
 					return zip.getInputStream(entry);
 			}
+			
+			zip.close();
 		}
 		catch(Exception ex)
 		{
