@@ -172,7 +172,7 @@ public class RawDataFieldDefinition
 			fieldType = fieldtype;
 			if (fieldlen == 0)
 				fieldlen = 255;
-			if (fieldlen > 32000 || fieldlen<0)
+			if (fieldlen > 16382 || fieldlen<0)
 				throw new RawDataException("RawDataFieldDefinition: invalid field length");
 			// two bytes per character plus a two byte length
 			fieldLen = fieldlen*2+2; 
