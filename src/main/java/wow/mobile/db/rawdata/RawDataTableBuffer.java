@@ -1597,6 +1597,9 @@ public class RawDataTableBuffer {
 			int bufUsed = 0;
 			f = new RandomAccessFile(fileName, "rw");
 
+			// truncate an existing file
+			f.setLength(0);
+
 			int recSize;
 			if (definition.recordsUseHeader) {
 				recSize = definition.recordDataSize;
