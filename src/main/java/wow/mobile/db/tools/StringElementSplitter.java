@@ -77,15 +77,28 @@ public class StringElementSplitter {
 				// An empty digit run means the next char is text; 0 is returned and startPos stays
 				// put.
 				if(s.equals("")) return 0;
-				// Only ASCII digits are safe here; isDigit also accepts other Unicode digits.
-				return Integer.parseInt(s);
+				return parseNumber(s);
 			}
 		}
 	
 		String s=data.substring(startPos);
 		startPos=dataLen;
 		if(s.equals("")) return 0;
-		return Integer.parseInt(s);
+		return parseNumber(s);
+	}
+
+	/**
+	 * Parses a digit run, saturating at Integer.MAX_VALUE when it is too long for an int
+	 *
+	 * @param  s 	digit run
+	 * @return parsed number
+	 */
+	private static int parseNumber(String s) {
+		try {
+			return Integer.parseInt(s);
+		} catch(NumberFormatException e) {
+			return Integer.MAX_VALUE;
+		}
 	}
 
 	/**
