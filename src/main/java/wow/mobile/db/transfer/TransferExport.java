@@ -1,10 +1,10 @@
 package wow.mobile.db.transfer;
 
 import java.sql.Connection;
-import java.sql.Date;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.sql.Timestamp;
 
 import wow.mobile.db.AppServerFieldDesc;
 import wow.mobile.db.AppServerRecordDesc;
@@ -20,13 +20,11 @@ import wow.mobile.db.rawdata.RawDataTableBuffer;
 
 public class TransferExport {
 
-    /**
-     * The statement is not closed here.
-     */
     public void doSql(Connection conn, String cmd) throws SQLException {
         System.out.println("SQL:" + cmd);
         Statement stmt = conn.createStatement();
         stmt.execute(cmd);
+        stmt.close();
     }
 
     public String getMySqlDataType(RawDataFieldDefinition fd) {
@@ -224,6 +222,8 @@ public class TransferExport {
 
             writeConfigLine(st, 2, n, "RawField." + field.getFieldName(), field.getFieldType(), field.getFieldLen(), 0, 0, "", "");
         }
+
+        st.close();
     }
 
     private String createSqlTableCommandForConfigDef(String tableName) {
@@ -603,9 +603,8 @@ public class TransferExport {
             }
             
             case 12: {
-                // Only the date part survives, because java.sql.Date is bound here even though the
-                // column is created as datetime.
-                st.setDate(targetIndex, new Date(r.getTimestamp(sourceIndex).getTime()));
+                // Date and time of day are both bound, matching the datetime column.
+                st.setTimestamp(targetIndex, new Timestamp(r.getTimestamp(sourceIndex).getTime()));
                 break;
             }
             
@@ -702,6 +701,7 @@ public class TransferExport {
             setParameterForInsertStatementRawData(n, table.getRow(n), stmt);
             stmt.executeUpdate();
         }
+        stmt.close();
     }
 
     public void transferTableData(String tableName, String baseDir, String baseName, Connection conn) throws RawDataException, SQLException, DBException {
@@ -758,6 +758,7 @@ public class TransferExport {
             setParameterForInsertStatementConfig_List(config, n, rec, blobs, stmt, null);
             stmt.executeUpdate();
         }
+        stmt.close();
 
         if (blobs != null) {
             blobs.close();
@@ -814,6 +815,8 @@ public class TransferExport {
                 setParameterForInsertStatementConfig_List(config, n, rec, blobs, stmt, new Integer(masterId));
                 stmt.executeUpdate();
             }
+
+            stmt.close();
         }
 
         if (blobs != null) {
@@ -851,6 +854,7 @@ public class TransferExport {
             setParameterForInsertStatementConfig_Tree(config, n, rec, blobs, stmt, 0);
             stmt.executeUpdate();
         }
+        stmt.close();
 
         if (blobs != null) {
             blobs.close();
@@ -902,6 +906,8 @@ public class TransferExport {
                 setParameterForInsertStatementConfig_Tree(config, n, rec, blobs, stmt, treeNo);
                 stmt.executeUpdate();
             }
+
+            stmt.close();
         }
 
         if (blobs != null) {
