@@ -19,8 +19,7 @@ import wow.mobile.ui.exceptions.DisplayObjectException;
 public abstract class AppServerList extends AppServerDataSource {
 
 	/**
-	 * Never assigned in this class, so getRowCount throws NullPointerException unless a subclass
-	 * sets it.
+	 * Never assigned in this class.
 	 */
 	private AppServerListRow[] savedRows;
 
@@ -89,7 +88,11 @@ public abstract class AppServerList extends AppServerDataSource {
  	}
 
  	public int getRowCount() {
- 		return savedRows.length ;
+ 		try {
+ 			return getBlockDataByIndex(0,-1).length ;
+ 		} catch ( AppServerException ex ){
+ 			throw new IllegalStateException(ex);
+ 		}
  	}
 
  	/**
