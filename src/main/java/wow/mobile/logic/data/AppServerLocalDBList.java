@@ -30,9 +30,9 @@ public class AppServerLocalDBList extends AppServerList {
 			list = new DBListQuery(configString);
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			// A failed query setup is only recorded as an error; list stays null and later calls
-			// throw NullPointerException.
+			// A failed query setup is recorded as an error and reported to the caller.
 			Tools.setError("localappserver.DBList", "init", -999);
+			throw new AppServerException(ex.getMessage());
 		}
 	}
 
