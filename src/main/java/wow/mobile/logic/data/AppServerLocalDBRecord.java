@@ -88,11 +88,13 @@ public class AppServerLocalDBRecord extends AppServerRecord {
 		if (error_code != 0) {
 			Tools.log(0, getInstanceName(), "newRecord", 1,
 					  "Could not setDaten in record(" + row.getRowID() + ") due error " + error_code);
+			return 0;
 		}
 		error_code = record.post();
 		if (error_code != 0) {
 			Tools.log(0, getInstanceName(), "newRecord", 1,
 					  "Could not post record(" + row.getRowID() + ") due error " + error_code);
+			return 0;
 		}
 		IntegerClass recordID_holder = new IntegerClass();
 		// The id is read only after post, so the RAM object is stored under the id the database
