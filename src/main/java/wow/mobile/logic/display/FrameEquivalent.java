@@ -115,10 +115,11 @@ public class FrameEquivalent extends AppServerObject {
         frames.clear();
       }
       if (this.mask != null){
-        // The old mask is kept only when it is the same object or has the same instance name;
-        // otherwise it is removed and disposed.
-        if (this.mask != mask && !this.mask.getInstanceName().equals(mask.getInstanceName())){
+        // The old mask is kept only when it is the same object; otherwise it is removed and
+        // disposed. Disposing unregisters its instance name, which the new mask may share.
+        if (this.mask != mask){
           removeMask();
+          getApplication().addMask(mask);
         }
       }
       this.frame.addChild(mask.getMaskObject());
