@@ -145,8 +145,8 @@ public Object getCellData(int col, int row)
       if (columnType[col] == 0) // DB
       {
         Object x = dataSource.getObject(columnDbCol[col]);
-        // A null DB value throws NullPointerException here; only DBException is caught.
-        return x.toString();
+        // A null DB value is shown as an empty string.
+        return x == null ? "" : x.toString();
       }
       else
       {
@@ -157,7 +157,7 @@ public Object getCellData(int col, int row)
     {
       // Without columnSources, col 0 reads result column 1.
       Object x = dataSource.getObject(col + 1);
-      return x.toString();
+      return x == null ? "" : x.toString();
     }
   }
   catch (wow.mobile.db.DBException ex)
