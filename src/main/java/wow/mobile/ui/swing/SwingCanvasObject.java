@@ -121,9 +121,9 @@ public class SwingCanvasObject extends SwingDisplayObject implements CanvasObjec
 	
 	public void clearCanvas() {
 		g.setColor(fillColor);
-		// sizeX and sizeY are already scaled pixels but fillBlock scales again, so with a factor
-		// of 2 a 100 pixel image gets a 200 pixel fill, still covering it.
-		fillBlock(0,0,sizeX,sizeY);
+		// sizeX and sizeY are already scaled pixels, so they are used directly to cover the
+		// whole image.
+		g.fillRect(0,0,sizeX,sizeY);
 		if (autoRepaint) {
 			imageLabel.repaint();
 		}
@@ -133,7 +133,8 @@ public class SwingCanvasObject extends SwingDisplayObject implements CanvasObjec
 		Color oldColor = fillColor;
 		this.fillColor = c;
 		// The fill colour is swapped only for this call and restored afterwards.
-		fillBlock(0,0,sizeX,sizeY);
+		g.setColor(fillColor);
+		g.fillRect(0,0,sizeX,sizeY);
 		this.fillColor = oldColor;
 		if (autoRepaint) {
 			imageLabel.repaint();
