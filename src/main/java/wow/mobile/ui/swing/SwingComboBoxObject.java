@@ -354,8 +354,8 @@ public class SwingComboBoxObject extends SwingDisplayObject implements ComboBoxO
                 if(index > -1)
                 {
                     // The shortened text is computed once per index against whatever entry was
-                    // rendered last at that moment, so the result depends on first rendering order
-                    // and is never recomputed when items change.
+                    // rendered last at that moment, so the result depends on first rendering order;
+                    // a new renderer is installed whenever the items are replaced.
                     if(indexedList.get (new Integer (index)) == null) 
                     {
                         indexedList.put (new Integer (index), clearLeft (value.toString (), lastEntry, "    ... "));
@@ -518,6 +518,7 @@ public class SwingComboBoxObject extends SwingDisplayObject implements ComboBoxO
 	public void set_Items (String[] items)
 	{
       provider = null;
+      combobox.setRenderer (new MyCellRenderer ());
       int count = items.length;
       // One slot more than items for the caption at index 0; real items get keys 1..n in array
       // order.
@@ -537,6 +538,7 @@ public class SwingComboBoxObject extends SwingDisplayObject implements ComboBoxO
 	{
       this.provider = provider;
       int count = provider.getRowCount ();
+      combobox.setRenderer (new MyCellRenderer ());
       ComboboxItem[] data = new ComboboxItem[count + 1];
       data [0] = new ComboboxItem (0, caption + " "); // caption entry
 
@@ -555,6 +557,7 @@ public class SwingComboBoxObject extends SwingDisplayObject implements ComboBoxO
 	{
       // Rebuilds the whole model from the provider regardless of structureChanged, which also
       // drops the current selection.
+      if (provider == null) return;
       set_Items (provider);
 	}
 
