@@ -200,13 +200,14 @@ public class SwingHtmlObject extends SwingDisplayObject implements HtmlObject{
 		try{
 			if(SwingUtilities.isEventDispatchThread()){
 				// In the event-thread path a load failure reaches the outer catch and is rethrown.
-				// In the invokeAndWait path it is only printed inside the runnable, so the caller
-				// gets no exception.
+				// In the invokeAndWait path it is printed inside the runnable, kept, and rethrown
+				// to the outer catch after the runnable completes.
 				URL u = new URL(ws.prepareURL(url));
 				html.setPage(u);
 			}
 			else{
 				final String htmlUrl = url;
+				final Exception[] loadError = new Exception[1];
 				Runnable r = new Runnable(){
 					public void run(){
 						try{
@@ -215,10 +216,12 @@ public class SwingHtmlObject extends SwingDisplayObject implements HtmlObject{
 						}catch(Exception ex){
 							System.out.println("Error in HtmlObject.setUrl:");
 							ex.printStackTrace();
+							loadError[0] = ex;
 						}
 					}
 				};
 				SwingUtilities.invokeAndWait(r);
+				if(loadError[0] != null) throw loadError[0];
 			}
 		}catch(Exception ex){
 			// Error code 3000 covers both URL building and page loading failures.
