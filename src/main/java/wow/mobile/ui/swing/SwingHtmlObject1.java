@@ -9,6 +9,7 @@ import java.awt.Image;
 import java.awt.MediaTracker;
 import java.awt.Toolkit;
 import java.awt.event.KeyAdapter;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URL;
@@ -197,15 +198,15 @@ public class SwingHtmlObject1 extends SwingDisplayObject implements HtmlObject
 			
 			InputStream stream = con.getInputStream();
 			
-			StringBuffer buf = new StringBuffer();
+			ByteArrayOutputStream buf = new ByteArrayOutputStream();
 			
 			byte[] bytes = new byte[250];
 			
 			int cnt;
 			
-			// Each chunk of up to 250 bytes is decoded with the platform default charset.
+			// Chunks of up to 250 bytes are collected and decoded once with the platform default charset.
 			while((cnt = stream.read(bytes)) != -1)
-				buf.append(new String(bytes, 0, cnt));
+				buf.write(bytes, 0, cnt);
 			
 			stream.close();
 			
@@ -214,6 +215,7 @@ public class SwingHtmlObject1 extends SwingDisplayObject implements HtmlObject
 		catch(Exception ex) 
 		{
 			ex.printStackTrace();
+			throw new DisplayObjectException_ResourceAccess(3000, "Error loading url " + url + ": " + ex.getMessage());
 		}
 	}
 	
@@ -363,7 +365,7 @@ public class SwingHtmlObject1 extends SwingDisplayObject implements HtmlObject
 			{
 				int tag_start = ++i;
 				
-				while(chars[i] != '>')
+				while(i < chars.length && chars[i] != '>')
 					i++;
 				
 				int tag_end = i;
@@ -790,11 +792,11 @@ public class SwingHtmlObject1 extends SwingDisplayObject implements HtmlObject
 				case Element.ITEM:
 				case Element.LINK:
 									{
-										// An element wider than the whole usable width is placed
-										// on the current line anyway; without this the else branch
-										// would flush an empty line and retry the same element
-										// forever.
-										if(e.width > (this.width - block - 2))
+										// An element that starts an empty line, or one wider than
+										// the whole usable width, is placed on the current line
+										// anyway; without this the else branch would flush an
+										// empty line and retry the same element forever.
+										if(line.size() == 0 || e.width > (this.width - block - 2))
 										{
 											e.x = current_width + space_width;
 											line.addElement(e);
