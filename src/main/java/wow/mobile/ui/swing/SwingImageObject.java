@@ -485,7 +485,7 @@ public class SwingImageObject extends SwingDisplayObject implements ImageObject 
 
         // Recentring only happens once a right-click point exists.
         if (clickPoint != null) {
-            Dimension dim = scrollpane.getPreferredSize();
+            Dimension dim = scrollpane.getViewport().getExtentSize();
             int swidth = dim.width;
             int sheight = dim.height;
             int iwidth = (int) (icon.getIconWidth() * factor);
