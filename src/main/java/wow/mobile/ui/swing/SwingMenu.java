@@ -33,7 +33,7 @@ public abstract class SwingMenu implements MenuUserInterface{
 		String pathSubString = menuitem.get_Path();
 		search: {
 		
-			if (!menupaths.containsKey(menuitem.get_Path())) //check if this path exists
+			if (!(menupaths.get(menuitem.get_Path()) instanceof JMenu)) //check if a menu exists for this path
 			{
 				pathSubString = menuitem.get_Path();
 				while(true)
@@ -42,7 +42,7 @@ public abstract class SwingMenu implements MenuUserInterface{
 					{
 						//create a substring of the path
 						pathSubString = getPathSubString(pathSubString);
-						if (menupaths.containsKey(pathSubString))
+						if (menupaths.get(pathSubString) instanceof JMenu)
 						{
 							//yes there is a menu use this as the base for our menuitem
 							menuContainer = (JMenu)menupaths.get(pathSubString);
