@@ -83,7 +83,7 @@ public class SwingMenuObject extends SwingDisplayContainerObject implements Menu
 		
 			// First looks for the longest registered prefix of the path to reuse as the base,
 			// stripping one element at a time.
-			if (!menupaths.containsKey(mi.get_Path())) //check if this path exists
+			if (!(menupaths.get(mi.get_Path()) instanceof JMenu)) //check if a menu exists for this path
 			{
 				pathSubString = mi.get_Path();
 				while(true)
@@ -92,7 +92,7 @@ public class SwingMenuObject extends SwingDisplayContainerObject implements Menu
 					{
 						//create a substring of the path
 						pathSubString = getPathSubString(pathSubString);
-						if (menupaths.containsKey(pathSubString))
+						if (menupaths.get(pathSubString) instanceof JMenu)
 						{
 							//yes there is a menu use this as the base for our menuitem
 							menuContainer = (JMenu)menupaths.get(pathSubString);
@@ -162,6 +162,7 @@ public class SwingMenuObject extends SwingDisplayContainerObject implements Menu
 		if (!children.contains(child)) throw new DisplayObjectException_WrongHirarchy(1002,"Child not found!");
 		SwingMenuItemObject mi = (SwingMenuItemObject)child;
 		mi.swingRemoveFromParent();
+		children.removeElement(child);
 		JMenu jmenu = null;
 		JMenuItem jmenuitem = null;
 		MenuItemObject menuitem = null;
