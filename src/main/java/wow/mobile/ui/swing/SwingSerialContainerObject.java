@@ -251,12 +251,15 @@ public class SwingSerialContainerObject
 
     if (activePage >= 0) {
       // Removing the active page or one before it shifts the active index down by one; removing
-      // page 0 while it is active gives -1, which just hides it, even if pages remain.
+      // page 0 while it is active shows the new first page, or hides it if no pages remain.
       if (activePage >= itemNo) {
-        activePage--;
+        int newPage = activePage - 1;
+        if (newPage < 0 && children.size() > 0) {
+          newPage = 0;
+        }
 
         // show last but one page
-        activatePage(activePage);
+        activatePage(newPage);
       }
     }
 
@@ -339,7 +342,7 @@ public class SwingSerialContainerObject
   }
 
   /**
-   * No-op when there is no parent; parent is left unchanged here.
+   * No-op when there is no parent; afterwards parent is reset.
    */
   protected void swingRemoveFromParent() {
     JPanel p;
@@ -349,7 +352,8 @@ public class SwingSerialContainerObject
       return;
     }
 
-    p = parent.swingGetPanel();
+    p = (parent instanceof SwingSerialContainerObject)
+        ? (JPanel) panel.getParent() : parent.swingGetPanel();
 
     if (SwingUtilities.isEventDispatchThread()) {
       p.remove(panel);
@@ -368,6 +372,7 @@ public class SwingSerialContainerObject
         x.printStackTrace();
       }
     }
+    parent = null;
   }
 
   protected void swingDoLayout() {
