@@ -29,8 +29,8 @@ public class SwingTabbedContainerObject
    */
   private int activePage;
   /**
-   * Non-null only during addChild, so a child's swingAddToParent puts it into its own new page
-   * panel.
+   * Non-null only during addChild and removeChild, so a child's swingAddToParent or
+   * swingRemoveFromParent uses its own page panel.
    */
   private JPanel tempAddPanel = null;
 
@@ -102,7 +102,7 @@ public class SwingTabbedContainerObject
   }
 
   /**
-   * Does nothing without a parent; parent itself is not reset.
+   * Does nothing without a parent; afterwards parent is reset.
    */
   protected void swingRemoveFromParent() {
     JPanel p;
@@ -112,7 +112,8 @@ public class SwingTabbedContainerObject
       return;
     }
 
-    p = parent.swingGetPanel();
+    p = (parent instanceof SwingSerialContainerObject)
+        ? (JPanel) panel.getParent() : parent.swingGetPanel();
 
     if (SwingUtilities.isEventDispatchThread()) {
       p.remove(panel);
@@ -131,6 +132,7 @@ public class SwingTabbedContainerObject
         x.printStackTrace();
       }
     }
+    parent = null;
   }
 
   public void addChild(DisplayObject child) throws
@@ -227,18 +229,24 @@ public class SwingTabbedContainerObject
     }
     // removes visual remains and/or resets parent of the child (for containers)
     sdo = (SwingDisplayObject)child;
+    tempAddPanel = (JPanel)pagePanels.elementAt(itemNo);
     sdo.swingRemoveFromParent();
+    tempAddPanel = null;
     sdo.setTopFrame(null);
 
     children.removeElement(child);
     // itemNo was taken before removal, so the matching page panel is dropped.
+    panel.remove((JPanel)pagePanels.elementAt(itemNo));
     pagePanels.removeElementAt(itemNo);
 
     if (activePage >= 0) {
       // If the active page or an earlier one is removed, the active index moves down one; removing
-      // active page 0 gives -1, so no page is shown even if others remain.
+      // active page 0 shows the new first page, or none if no pages remain.
       if (activePage >= itemNo) {
         activePage--;
+        if (activePage < 0 && children.size() > 0) {
+          activePage = 0;
+        }
 
         // show last but one page
         activateTabPage(activePage);
@@ -262,7 +270,7 @@ public class SwingTabbedContainerObject
   }
 
   public JPanel swingGetPanel() {
-    // Null outside addChild.
+    // Null outside addChild and removeChild.
     return tempAddPanel;
   }
 
