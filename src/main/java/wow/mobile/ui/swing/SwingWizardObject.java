@@ -158,14 +158,14 @@ public class SwingWizardObject extends SwingDisplayObject implements WizardObjec
 				public void mouseReleased(MouseEvent e)
 				{
 					// The button's name holds the href that initButtons stored for it.
-					String description = e.getComponent().getName();
+					description = e.getComponent().getName();
 					if (description.startsWith("#") && description.endsWith("#"))
 					{
 						// perform action
 						if (onHyperlinkClick != null)
 						{
-							// Here the stripped name lives only in this local, so get_Value does
-							// not see button actions.
+							// The stripped name is kept in the field, so get_Value sees button
+							// actions.
 							description = description.substring(1, description.length() -1);
 							html.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 							throwActionInternal(onHyperlinkClick);
@@ -257,7 +257,7 @@ public class SwingWizardObject extends SwingDisplayObject implements WizardObjec
 
         this.parent = parent;
 
-        // The parent's panel is where the scroll pane, not the editor pane, is placed.
+        // The parent's panel is where this object's panel, holding the scroll pane and buttons, is placed.
         final JPanel p = parent.swingGetPanel();
 
         constraints.setX(this.x);
@@ -267,7 +267,7 @@ public class SwingWizardObject extends SwingDisplayObject implements WizardObjec
         
         if (SwingUtilities.isEventDispatchThread())
         {
-            p.add(scrollpane, constraints);
+            p.add(panel, constraints);
         }
         else
         {
@@ -275,7 +275,7 @@ public class SwingWizardObject extends SwingDisplayObject implements WizardObjec
              {
                  public void run()
                  {
-                     p.add(scrollpane, constraints);
+                     p.add(panel, constraints);
                  } 
              };
              try
@@ -303,7 +303,7 @@ public class SwingWizardObject extends SwingDisplayObject implements WizardObjec
     	
         if (SwingUtilities.isEventDispatchThread())
         {
-	        p.remove(scrollpane);
+	        p.remove(panel);
         }
         else
         {
@@ -311,7 +311,7 @@ public class SwingWizardObject extends SwingDisplayObject implements WizardObjec
 	         {
 	             public void run()
 	             {
-	    			p.remove(scrollpane);
+	    			p.remove(panel);
 	             } 
 	         };
 	         try
