@@ -520,6 +520,9 @@ public class SwingWorkspaceObject implements WorkspaceObject {
 			return data;
 		}
 		int end = data.indexOf("%", start + 1);
+		if (end == -1) {
+			return data;
+		}
 		return prepareURL(data.substring(0, start) + getParameter(data.substring(start + 1, end)) + data.substring(end + 1));
 	}
 	public void updateDisplay() {
