@@ -146,7 +146,11 @@ public class PdfTools {
 			// it print correctly here.
 			return Integer.toString((int) Math.round(num));
 		} else {
-			return Double.toString(num);
+			String s = Double.toString(num);
+			if (s.indexOf('E') >= 0) {
+				s = new java.math.BigDecimal(s).toPlainString();
+			}
+			return s;
 		}
 	}
 
