@@ -100,8 +100,8 @@ public class PdfTtfUnicodeFont implements PdfFont {
 			int i = unicode_encoding.getGlyphId(unicode);
 			// Codes without a glyph stay out of the table, so their characters fall back to the
 			// average width.
-			if ((i > 0) && (i < advances.length)) {
-				double width = advances[i];
+			if ((i > 0) && (advances.length > 0)) {
+				double width = advances[Math.min(i, advances.length - 1)];
 				widths.put(new Integer(unicode), new Double(width / units_per_em));
 			}
 		}		
@@ -301,8 +301,8 @@ public class PdfTtfUnicodeFont implements PdfFont {
 					}
 				}
 			}
-			// A paragraph whose words are all zero width adds no line.
-			if (usedLineWidth > 0) {
+			// A non-empty paragraph whose words are all zero width adds no line.
+			if (usedLineWidth > 0 || absatz.length() == 0) {
 				lines.add(new String(lineBuffer));
 			}
 		}
