@@ -62,7 +62,7 @@ public class CIDFontDirectory implements PdfObject {
 		head.append("\r\n");
 		// The font name and the Identity ordering are fixed, so this object always describes the
 		// same font.
-		head.append("/SubType /CIDFontType2");
+		head.append("/Subtype /CIDFontType2");
 		head.append("\r\n");
 		head.append("/BaseFont /LucidaSansUnicode");
 		head.append("\r\n");
