@@ -68,8 +68,8 @@ public class CmapObject extends PdfObjectBase {
 		for (int unicode = 1; unicode <= 0xFFFF; unicode++) {
 			int i = unicode_encoding.getGlyphId(unicode);
 			// Codes without a glyph are skipped.
-			if ((i > 0) && (i < advances.length)) {
-				int width = advances[i];
+			if ((i > 0) && (advances.length > 0)) {
+				int width = advances[Math.min(i, advances.length - 1)];
 
 				this.containedChars.add(new Integer(unicode));
 				this.unicodeToCharInfo.put(new Integer(unicode), new CharInfo(
@@ -152,6 +152,7 @@ public class CmapObject extends PdfObjectBase {
 			add(sb, "/Registry (Adobe) def");
 			add(sb, "/Ordering (Identity) def");
 			add(sb, "/Supplement 0 def");
+			add(sb, "end def");
 			add(sb, "/CMapName /CM" + objectId + " def");
 			add(sb, "/CMapVersion 1.0 def");
 			add(sb, "/CMapType 1 def");
