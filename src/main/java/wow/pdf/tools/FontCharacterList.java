@@ -34,8 +34,8 @@ public class FontCharacterList {
 		
 		helvetica = pdf.getPdfStdFont(StdFontName.Helvetica);
 		
-		String fontName = "Arial";
-		font_unicode = (PdfTtfUnicodeFont)pdf.getPdfTtfUnicodeFont(fontFilename, fontName);
+		String fontName = new java.io.File(fontFilename).getName().replaceFirst("\\.[^.]*$", "");
+		font_unicode = (PdfTtfUnicodeFont)pdf.getPdfTtfUnicodeFont(fontFilename, "Arial");
 				
 		ttf = font_unicode.ttfFont;		
 		readContainedCharacters();
@@ -122,7 +122,7 @@ public class FontCharacterList {
 		}
 
 		// collect
-		for(int i=0; i<Math.min(advances.length, unicode_encoding.length); i++) {
+		for(int i=0; i<unicode_encoding.length; i++) {
 			int unicode = unicode_encoding[i];
 			if (unicode != 0) {
 				containedChars.add(new Integer(unicode));
