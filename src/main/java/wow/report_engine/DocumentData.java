@@ -176,9 +176,9 @@ public class DocumentData {
 		String xml = getXml();
 		FileOutputStream out = new FileOutputStream(f);
 		try {
-			// getBytes uses the platform charset, while readFromData parses UTF-8, so non-ASCII
-			// text may not round-trip.
-			out.write(xml.getBytes());
+			// Written as UTF-8, which readFromData and the parser (with no encoding declaration)
+			// both expect.
+			out.write(xml.getBytes("UTF-8"));
 		} finally {
 			out.close();
 		}
