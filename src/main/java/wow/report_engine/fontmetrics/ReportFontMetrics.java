@@ -137,8 +137,8 @@ public class ReportFontMetrics {
                     }
                 }
             }
-            // ggf. die letzte Zeile abspeichern
-            if (usedLineWidth > 0) {
+            // ggf. die letzte Zeile abspeichern (leere Absätze ergeben eine Leerzeile)
+            if (usedLineWidth > 0 || absatz.trim().length() == 0) {
                 lines.add(new String(lineBuffer));
             }
         }
