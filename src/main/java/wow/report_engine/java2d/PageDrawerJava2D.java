@@ -99,6 +99,7 @@ public class PageDrawerJava2D implements PageDrawer {
     @Override
     public void drawLine(double x1, double y1, double x2, double y2) {
         gr.setStroke(context.getStroke());
+        gr.setColor(context.getColorStroke());
         Shape shape;
         shape = new Line2D.Double(x1, y1, x2, y2);
         gr.draw(shape);
