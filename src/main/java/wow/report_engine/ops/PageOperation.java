@@ -152,7 +152,8 @@ public abstract class PageOperation implements PageDrawable {
 	// for XML content
 	public static String formXmlStringContent(String s) {
 		StringBuilder result = new StringBuilder();
-		for (char c : s.toCharArray()) {
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
 			switch (c) {
 			case '&':
 				result.append("&amp;");
@@ -174,9 +175,19 @@ public abstract class PageOperation implements PageDrawable {
 			default:
 				if (c < 128 && c >= 32)
 					result.append(c);
-				else {
-					// Non-ASCII and control characters become hex character references with two or
-					// four digits, e.g. 0xE9 gives "&#xe9;", 0x20AC gives "&#x20ac;".
+				else if (Character.isHighSurrogate(c) && i + 1 < s.length()
+						&& Character.isLowSurrogate(s.charAt(i + 1))) {
+					// A surrogate pair is written as one reference to its full code point.
+					result.append("&#x");
+					result.append(Integer.toHexString(s.codePointAt(i)));
+					result.append(';');
+					i++;
+				} else if ((c < 32 && c != '\t' && c != '\n' && c != '\r') || Character.isSurrogate(c)) {
+					// Characters that XML cannot hold, even as references, become U+FFFD.
+					result.append("&#xfffd;");
+				} else {
+					// Other non-ASCII characters and tab, LF and CR become hex character references
+					// with two or four digits, e.g. 0xE9 gives "&#xe9;", 0x20AC gives "&#x20ac;".
 					result.append("&#x");
 					result.append(formatHexUnicode(c));
 					result.append(';');
