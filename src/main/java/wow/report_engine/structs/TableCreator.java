@@ -166,6 +166,7 @@ public class TableCreator {
 	public void setTableOrigin(double xp, double yp) {
 		posX = xp;
 		posY = yp;
+		calculatedValuesAreValid = false;
 	}
 	
 	/**
@@ -2339,8 +2340,8 @@ public class TableCreator {
 	public void calculateTableDrawingInfos() {
 		// Snapshots every row height and column width into primitive arrays and fills the position
 		// tables that all drawing and rect methods read. Any setter that changes geometry clears
-		// calculatedValuesAreValid so the next reader recomputes. setTableOrigin does not clear
-		// it, so a new origin only takes effect after this is called again.
+		// calculatedValuesAreValid so the next reader recomputes. setTableOrigin clears it as
+		// well, so a new origin takes effect on the next read.
 		calculatedRowHeights = new double[rowCount];
 		for (int n = 0; n < rowCount; n++) {
 			if (rowHeights[n] != null)
@@ -2412,10 +2413,12 @@ public class TableCreator {
 		if (horizLineArray[lineNo] == null) {
 			Vector<LineSegmentDefinition> result = new Vector<LineSegmentDefinition>();
 			
-			// An untouched line is drawn with the inner horizontal style over its full length,
-			// even on the outer edges. getHorizontalLineStyle reports the border style for those
-			// same lines.
-			result.add(new LineSegmentDefinition(0, colCount, defaultHorizontalLineStyle));
+			// An untouched line is drawn over its full length with the border style on the outer
+			// edges and the inner horizontal style inside, as getHorizontalLineStyle reports.
+			if (lineNo == 0 || lineNo == rowCount)
+				result.add(new LineSegmentDefinition(0, colCount, defaultBorderLineStyle));
+			else
+				result.add(new LineSegmentDefinition(0, colCount, defaultHorizontalLineStyle));
 			return result;
 		}
 		else
@@ -2429,7 +2432,10 @@ public class TableCreator {
 		if (vertLineArray[lineNo] == null) {
 			Vector<LineSegmentDefinition> result = new Vector<LineSegmentDefinition>();
 			
-			result.add(new LineSegmentDefinition(0, rowCount, defaultVerticalLineStyle));
+			if (lineNo == 0 || lineNo == colCount)
+				result.add(new LineSegmentDefinition(0, rowCount, defaultBorderLineStyle));
+			else
+				result.add(new LineSegmentDefinition(0, rowCount, defaultVerticalLineStyle));
 			return result;
 		}
 		else
