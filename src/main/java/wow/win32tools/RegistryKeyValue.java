@@ -268,7 +268,7 @@ public class RegistryKeyValue
 				if (value instanceof Integer)
 				{
 					int i = ((Integer)value).intValue();
-					setInt(i);
+					setInt(i, type);
 					return;
 				}
 				break;
@@ -316,10 +316,10 @@ public class RegistryKeyValue
 			{
 				if (value instanceof Integer)
 				{
-					// The same order applies here: setInt checks and reuses the stored type.
+					// The two-argument setInt sets the type and allocates a fresh four-byte array.
 					this.type = type;
 					int i = ((Integer)value).intValue();
-					setInt(i);
+					setInt(i, type);
 					return;
 				}
 				break;
@@ -348,19 +348,19 @@ public class RegistryKeyValue
 
 	private static void intToByteArray(byte[] target, final int i)
 	{
-		target[0] = (byte)((i >>> 24) & 0xFF);
-		target[1] = (byte)((i >>> 16) & 0xFF);
-		target[2] = (byte)((i >>> 8) & 0xFF);
-		target[3] = (byte)((i) & 0xFF);
+		target[0] = (byte)((i) & 0xFF);
+		target[1] = (byte)((i >>> 8) & 0xFF);
+		target[2] = (byte)((i >>> 16) & 0xFF);
+		target[3] = (byte)((i >>> 24) & 0xFF);
 	}
 
 
 	private static int byteArrayToInt(byte[] source)
 	{
-		int c1 = source[0] & 0xFF;
-		int c2 = source[1] & 0xFF;
-		int c3 = source[2] & 0xFF;
-		int c4 = source[3] & 0xFF;
+		int c4 = source[0] & 0xFF;
+		int c3 = source[1] & 0xFF;
+		int c2 = source[2] & 0xFF;
+		int c1 = source[3] & 0xFF;
 		return (c1 << 24) + (c2 << 16) + (c3 << 8) + c4; 
 	}
 
@@ -368,19 +368,19 @@ public class RegistryKeyValue
 
 	private static void intToByteArrayBigEndian(byte[] target, final int i)
 	{
-		target[0] = (byte)((i) & 0xFF);
-		target[1] = (byte)((i >>> 8) & 0xFF);
-		target[2] = (byte)((i >>> 16) & 0xFF);
-		target[3] = (byte)((i >>> 24) & 0xFF);
+		target[0] = (byte)((i >>> 24) & 0xFF);
+		target[1] = (byte)((i >>> 16) & 0xFF);
+		target[2] = (byte)((i >>> 8) & 0xFF);
+		target[3] = (byte)((i) & 0xFF);
 	}
 
 	
 	private static int byteArrayToIntBigEndian(byte[] source)
 	{
-		int c4 = source[0] & 0xFF;
-		int c3 = source[1] & 0xFF;
-		int c2 = source[2] & 0xFF;
-		int c1 = source[3] & 0xFF;
+		int c1 = source[0] & 0xFF;
+		int c2 = source[1] & 0xFF;
+		int c3 = source[2] & 0xFF;
+		int c4 = source[3] & 0xFF;
 		return (c1 << 24) + (c2 << 16) + (c3 << 8) + c4; 
 	}
 
