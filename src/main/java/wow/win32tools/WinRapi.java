@@ -358,7 +358,7 @@ public class WinRapi {
             // removeDirectory call.
             if ((files[i].fileAttributes&FILE_ATTRIBUTE_DIRECTORY)==FILE_ATTRIBUTE_DIRECTORY){
                 removeDirectoryRecursive(dirname+"\\"+files[i].fileName);
-            }else if ((files[i].fileAttributes&FILE_ATTRIBUTE_ARCHIVE)==FILE_ATTRIBUTE_ARCHIVE){
+            }else{
                 deleteFile(dirname+"\\"+files[i].fileName);
             }
         }
