@@ -286,6 +286,7 @@ public abstract class Win32SerialPortBlueSoleil implements SerialCommunicationDr
 				if (dwRes.getValue() != WAIT_OBJECT_0) {
 					// Timeout
 					kernel32.cancelIo(portHandle);
+					kernel32.getOverlappedResult(portHandle, overlapped, writeBytesWritten, LONG.getTrue());
 					throw new SerialCommunicationException(80006, "WriteFile did not write all bytes within timeout!");
 				}
 
@@ -474,6 +475,11 @@ public abstract class Win32SerialPortBlueSoleil implements SerialCommunicationDr
 				if (dwRes.getValue() != Win32_Consts.WAIT_OBJECT_0) {
 					// Timeout
 					kernel32.cancelIo(portHandle);
+					// Wait until the cancelled read has finished; a byte may have arrived meanwhile.
+					kernel32.getOverlappedResult(portHandle, overlapped, readBytesRead, LONG.getTrue());
+					if (readBytesRead.getElement(0) == 1) {
+						return readBuffer.getElement(0);
+					}
 					throw new SerialCommunicationException(80006, "ReadFile did not read a byte within timeout!");
 				}
 
