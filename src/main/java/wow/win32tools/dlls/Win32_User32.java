@@ -55,19 +55,19 @@ public class Win32_User32 extends Win32Module{
 		return LONG.createFromFnResult(retCode);
 	}
 	/**
-	 * Binds the export named "SetWindowLong" rather than one named for the Ptr variant, and passes
+	 * Binds the export named "SetWindowLongW" rather than one named for the Ptr variant, and passes
 	 * the index and new value as LONG.
 	 */
 	public LONG setWindowLongPtr(HANDLE hWnd,LONG nIndex,LONG dwNewLong) throws WinException{
-		PTR_setWindowLong = ensureFunctionAddress(PTR_setWindowLong, "SetWindowLong");
+		PTR_setWindowLong = ensureFunctionAddress(PTR_setWindowLong, "SetWindowLongW");
 		long retCode = callW32Function(PTR_setWindowLong, hWnd,nIndex,dwNewLong);
 		return LONG.createFromFnResult(retCode);
 	}
 	/**
-	 * Binds the export named "GetWindowLong", and the result comes back as LONG.
+	 * Binds the export named "GetWindowLongW", and the result comes back as LONG.
 	 */
 	public LONG getWindowLongPtr(HANDLE hWnd,LONG nIndex) throws WinException{
-		PTR_getWindowLong = ensureFunctionAddress(PTR_getWindowLong, "GetWindowLong");
+		PTR_getWindowLong = ensureFunctionAddress(PTR_getWindowLong, "GetWindowLongW");
 		long retCode = callW32Function(PTR_getWindowLong, hWnd,nIndex);
 		return LONG.createFromFnResult(retCode);
 	}
@@ -116,9 +116,9 @@ public class Win32_User32 extends Win32Module{
 	}
 	//MessageBox
 	public LONG messageBox(HANDLE hWnd,P_WCHAR lpText,P_WCHAR lpCaption,DWORD uType) throws WinException{
-		// Looks up "MessageBox" with no A or W suffix, while the text and caption are passed as
+		// Looks up the W export, since the text and caption are passed as
 		// P_WCHAR. Most other string-taking wrappers here name the W export explicitly.
-		PTR_messageBox = ensureFunctionAddress(PTR_messageBox, "MessageBox");
+		PTR_messageBox = ensureFunctionAddress(PTR_messageBox, "MessageBoxW");
 		long retCode = callW32Function(PTR_messageBox, hWnd,lpText,lpCaption,uType);
 		return LONG.createFromFnResult(retCode);
 	}
