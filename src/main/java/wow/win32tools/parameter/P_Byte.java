@@ -291,8 +291,8 @@ public class P_Byte extends Win32Structure implements Win32Parameter
       WinException
   {
     // Leaves room for the text and its terminating zero byte; with size 10 and "abc", offsets 0 to
-    // 5 pass.
-    if ( (offset < 0) || (offset >= (size - newValue.length() - 1)) )
+    // 6 pass.
+    if ( (offset < 0) || (offset >= (size - newValue.length())) )
     {
       throw new WinException(-1104);
     }
