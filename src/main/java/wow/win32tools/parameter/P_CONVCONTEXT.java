@@ -18,7 +18,7 @@ import wow.win32tools.WinException;
  */
 public class P_CONVCONTEXT extends Win32Structure implements Win32Parameter {
 	/**
-	 * Seven 4-byte fields at offsets 0 to 24 give 28 bytes.
+	 * Six 4-byte fields at offsets 0 to 20 and the 12-byte qos at 24 give 36 bytes.
 	 */
 	private P_CONVCONTEXT() {
 	}
@@ -29,18 +29,18 @@ public class P_CONVCONTEXT extends Win32Structure implements Win32Parameter {
 	public static P_CONVCONTEXT create() throws WinException {
 		P_CONVCONTEXT	result = new P_CONVCONTEXT();
 
-		result.allocMemory(28);
+		result.allocMemory(36);
 
 		return result;
 	}
 
 	/**
-	 * Views 28 bytes at adr; P_CONVINFO uses this for its embedded context at offset 52.
+	 * Views 36 bytes at adr; P_CONVINFO uses this for its embedded context at offset 52.
 	 */
 	public static P_CONVCONTEXT createAt(int adr) throws WinException {
 		P_CONVCONTEXT	result = new P_CONVCONTEXT();
 
-		result.allocParentMemory(adr, 28);
+		result.allocParentMemory(adr, 36);
 
 		return result;
 	}
@@ -48,7 +48,7 @@ public class P_CONVCONTEXT extends Win32Structure implements Win32Parameter {
 	public static P_CONVCONTEXT createAt(Win32Structure p) throws WinException {
 		P_CONVCONTEXT	result = new P_CONVCONTEXT();
 
-		result.allocParentMemory(p.getStructurePointer(), 28);
+		result.allocParentMemory(p.getStructurePointer(), 36);
 
 		return result;
 	}
@@ -78,7 +78,7 @@ public class P_CONVCONTEXT extends Win32Structure implements Win32Parameter {
 	}
 
 	/**
-	 * Reads only the 4 bytes at offset 24, the last 4 of the 28-byte block.
+	 * Reads only the 4 bytes at offset 24, the first 4 of the 12-byte qos.
 	 */
 	public int get_qos() {
 		return doPeekInteger(this.adr, 24);
