@@ -30,9 +30,9 @@ public class P_SP_DEVICE_INTERFACE_DATA extends Win32Structure implements Win32P
 		P_SP_DEVICE_INTERFACE_DATA result;
 		
 		result = new P_SP_DEVICE_INTERFACE_DATA(); /* Create a new instance of  P_SP_DEVICE_INTERFACE_DATA*/
-		// Unlike P_SP_DEVINFO_DATA.create, cbSize is not set here, so callers must call set_cbSize
-		// themselves.
+		// Like P_SP_DEVINFO_DATA.create, cbSize is set here to the structure size.
 		result.allocMemory(28); /* Allocate memory for the structure */
+		result.set_cbSize(28);
 		
 		return result;
 	}
