@@ -5,8 +5,8 @@ import wow.win32tools.Win32Structure;
 import wow.win32tools.WinException;
 
 /**
- * Wraps a 57-byte TEXTMETRIC block with no padding: eleven LONGs from 0 to 43, four WCHARs from 44
- * to 51 and five BYTEs from 52 to 56.
+ * Wraps a TEXTMETRIC block whose fields fill 57 bytes: eleven LONGs from 0 to 43, four WCHARs from 44
+ * to 51 and five BYTEs from 52 to 56, padded to 60 bytes when allocated on its own.
  */
 public class P_TEXTMETRIC extends Win32Structure implements Win32Parameter {
 
@@ -30,9 +30,9 @@ public class P_TEXTMETRIC extends Win32Structure implements Win32Parameter {
 		P_TEXTMETRIC result;
 		
 		result = new P_TEXTMETRIC(); /* Create a new instance of P_TEXTMETRIC */
-		// The 57 bytes are 44 for the LONGs, 8 for the WCHARs and 5 for the BYTEs, with no
-		// trailing alignment.
-		result.allocMemory(57); /* Allocate memory for the structure */
+		// The 57 bytes are 44 for the LONGs, 8 for the WCHARs and 5 for the BYTEs, plus 3
+		// bytes of trailing alignment to match the native 60-byte structure.
+		result.allocMemory(60); /* Allocate memory for the structure */
 		
 		return result;
 	}
