@@ -19,16 +19,18 @@ public class PDAppServerListRowComparator implements Comparator {
 		for (int i = 0; i < fieldOrders.size(); i++) {
 			String[] tmp = (String[])fieldOrders.get(i);
 			// The position is looked up in row1 only, so both rows must share the same field
-			// layout; unknown fields and null values are skipped.
+			// layout; unknown fields and two null values are skipped, one null sorts first.
 			int fieldpos = getFieldPos(tmp[0],row1);
 			if (fieldpos == -1) continue;
 			String tmp1 = row1.row_data[fieldpos];
 			String tmp2 = row2.row_data[fieldpos];
-			if (tmp1 == null || tmp2 == null) continue;
+			if (tmp1 == null && tmp2 == null) continue;
 			int value;
 			// Numeric only when both values parse as doubles; otherwise a case-insensitive text
 			// comparison. Example: "10" vs "9" gives 1, "10" vs "a" compares as text.
-			if (isNumber(tmp1) && isNumber(tmp2)) {
+			if (tmp1 == null || tmp2 == null) {
+				value = (tmp1 == null) ? -1 : 1;
+			}else if (isNumber(tmp1) && isNumber(tmp2)) {
 				if (PDBasicObject.getDouble(tmp1) == PDBasicObject.getDouble(tmp2)) {
 					value = 0;
 				}else if (PDBasicObject.getDouble(tmp1) < PDBasicObject.getDouble(tmp2)) {
