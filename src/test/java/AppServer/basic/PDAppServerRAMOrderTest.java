@@ -44,4 +44,22 @@ class PDAppServerRAMOrderTest {
     assertEquals("Filter Wiper Brake pad",
         names(Arrays.stream(tree.getBlockDataByParentID(0)).map(n -> n.node_data)));
   }
+
+  @Test
+  void aRowWithoutNameSortsFirstAndPassesNoStartsWithFilter() throws Exception {
+    System.setProperty("NamesRam.objectname", "RAM:NamesRam");
+    System.setProperty("NamesRam.datasourcetype", "virtual");
+    System.setProperty("NamesRam.neededfields", "name");
+    PDAppServerRAMList list = (PDAppServerRAMList) PDMaskEquivalent.getListDatasource(new Session(), "NamesRam");
+    String[] fields = {"name"};
+    String[] names = {"Wiper", null, "Brake pad"};
+    for (int i = 0; i < names.length; i++) {
+      list.insertListRow(new PDAppServerListRow(i + 1, new String[] {names[i]}, fields));
+    }
+    list.setFieldOrder("name", PDAppServerList.ORDER_ASC);
+
+    assertEquals("null Brake pad Wiper", names(Arrays.stream(list.getBlockDataByIndex(0, -1, fields)).map(r -> r.row_data)));
+    list.setFilter("name", PDAppServerList.FILTER_STARTSWITH, new String[] {"W"});
+    assertEquals("Wiper", names(Arrays.stream(list.getBlockDataByIndex(0, -1, fields)).map(r -> r.row_data)));
+  }
 }
