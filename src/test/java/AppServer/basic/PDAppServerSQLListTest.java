@@ -66,6 +66,18 @@ class PDAppServerSQLListTest {
   }
 
   @Test
+  void disabledLanguageFilterShowsTheRowsOfEveryLanguage() throws Exception {
+    try (Connection c = DriverManager.getConnection(URL, "sa", ""); Statement s = c.createStatement()) {
+      s.execute("CREATE TABLE texts (id INT PRIMARY KEY, pd_languages_id INT, name VARCHAR(40))");
+      s.execute("INSERT INTO texts VALUES (1, 1, 'Oil filter'), (2, 2, 'Oelfilter')");
+    }
+    PDAppServerList list = PDMaskEquivalent.getListDatasource(session("TextList", "SQL:partsdb:texts(id)", "name;pd_languages_id"), "TextList");
+    list.disableLanguageFilter();
+
+    assertEquals(2, list.getBlockDataByIndex(0, -1, new String[] {"name"}).length);
+  }
+
+  @Test
   void treeWithoutDataIdColumnReadsItsNodes() throws Exception {
     PDAppServerTree tree = PDMaskEquivalent.getTreeDatasource(session("GroupTree", "SQL:partsdb:groups(id,parent)", "name"), "GroupTree");
     tree.addOrder("name", PDAppServerTree.ORDER_ASC);
