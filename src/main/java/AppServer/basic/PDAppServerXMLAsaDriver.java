@@ -86,7 +86,7 @@ public class PDAppServerXMLAsaDriver extends PDAppServerCommunicationInterfaceDr
     // The count is fixed at 12 and must match the param0 to param11 entries below; adding a
     // parameter means updating both.
     outString.append("<PARAM name=\"paramCount\" value=\"12\" />");
-    // Values are XML-escaped through convertToXMLString, unlike the params in startDriver and
+    // Values are XML-escaped through convertToXMLString, like the params in startDriver and
     // resetDriver.
     outString.append("<PARAM name=\"param0\"  value=\"" + convertToXMLString(asaDriverInfo.asa_info) + "\" />");
     outString.append("<PARAM name=\"param1\"  value=\"" + convertToXMLString(asaDriverInfo.asa_did) + "\" />");
@@ -148,7 +148,7 @@ public class PDAppServerXMLAsaDriver extends PDAppServerCommunicationInterfaceDr
       outString.append("\" value=\"");
       // Parameters are appended raw, so a quote or an angle bracket in a value breaks the XML. A
       // null element prints as "null".
-      outString.append(params[i]);
+      outString.append(convertToXMLString(params[i]));
       outString.append("\" />");
     }
     outString.append("</DRIVER_START>");
@@ -210,7 +210,7 @@ public class PDAppServerXMLAsaDriver extends PDAppServerCommunicationInterfaceDr
       outString.append("<PARAM name=\"param");
       outString.append(i);
       outString.append("\" value=\"");
-      outString.append(params[i]);
+      outString.append(convertToXMLString(params[i]));
       outString.append("\" />");
     }
     outString.append("</DRIVER_RESET>");
