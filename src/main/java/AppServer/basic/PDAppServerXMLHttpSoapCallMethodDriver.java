@@ -76,8 +76,8 @@ public class PDAppServerXMLHttpSoapCallMethodDriver
  
     
     /**
-     * Unlike getDriverInitialization, this numbers the caller's params from param0, writes them
-     * unescaped and adds no fixed parameters. A null array throws.
+     * Unlike getDriverInitialization, this numbers the caller's params from param0 and adds no
+     * fixed parameters. A null array throws.
      */
     public String startDriver(String[] params){
         StringBuffer outString = new StringBuffer();
@@ -97,7 +97,7 @@ public class PDAppServerXMLHttpSoapCallMethodDriver
             outString.append("<PARAM name=\"param");
             outString.append(i);
             outString.append("\" value=\"");
-            outString.append(params[i]);
+            outString.append(convertToXMLString(params[i]));
             outString.append("\" />");
         }
         outString.append("</DRIVER_START>");
@@ -144,7 +144,7 @@ public class PDAppServerXMLHttpSoapCallMethodDriver
             outString.append("<PARAM name=\"param");
             outString.append(i);
             outString.append("\" value=\"");
-            outString.append(params[i]);
+            outString.append(convertToXMLString(params[i]));
             outString.append("\" />");
         }
         outString.append("</DRIVER_RESET>");
