@@ -61,7 +61,7 @@ public class PDAppServerXMLHttpSoapURLConnectionDriver
  
     
     /**
-     * Params are numbered from param0 and written unescaped; a null array throws here, while
+     * Params are numbered from param0 and written escaped; a null array throws here, while
      * resetDriver returns null for it.
      */
     public String startDriver(String[] params){
@@ -82,7 +82,7 @@ public class PDAppServerXMLHttpSoapURLConnectionDriver
             outString.append("<PARAM name=\"param");
             outString.append(i);
             outString.append("\" value=\"");
-            outString.append(params[i]);
+            outString.append(convertToXMLString(params[i]));
             outString.append("\" />");
         }
         outString.append("</DRIVER_START>");
@@ -129,7 +129,7 @@ public class PDAppServerXMLHttpSoapURLConnectionDriver
             outString.append("<PARAM name=\"param");
             outString.append(i);
             outString.append("\" value=\"");
-            outString.append(params[i]);
+            outString.append(convertToXMLString(params[i]));
             outString.append("\" />");
         }
         outString.append("</DRIVER_RESET>");
