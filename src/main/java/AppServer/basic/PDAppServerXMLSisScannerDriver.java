@@ -77,9 +77,7 @@ public class PDAppServerXMLSisScannerDriver extends PDAppServerCommunicationInte
             outString.append("<PARAM name=\"param");
             outString.append(i);
             outString.append("\" value=\"");
-            // Parameter values are appended unescaped, unlike the fields taken from the info
-            // object.
-            outString.append(params[i]);
+            outString.append(convertToXMLString(params[i]));
             outString.append("\" />");
         }
         outString.append("</DRIVER_START>");
@@ -121,7 +119,7 @@ public class PDAppServerXMLSisScannerDriver extends PDAppServerCommunicationInte
             outString.append("<PARAM name=\"param");
             outString.append(i);
             outString.append("\" value=\"");
-            outString.append(params[i]);
+            outString.append(convertToXMLString(params[i]));
             outString.append("\" />");
         }
         outString.append("</DRIVER_RESET>");
