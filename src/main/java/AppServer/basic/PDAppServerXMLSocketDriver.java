@@ -82,7 +82,7 @@ public class PDAppServerXMLSocketDriver extends PDAppServerCommunicationInterfac
 	
 	/**
 	 * paramCount equals params.length, for example three params give paramCount 3 and param0 to
-	 * param2. Values are not escaped, and a null array returns null.
+	 * param2. Values are escaped, and a null array returns null.
 	 */
 	public String startDriver(String[] params){
         StringBuffer outString = new StringBuffer();
@@ -104,7 +104,7 @@ public class PDAppServerXMLSocketDriver extends PDAppServerCommunicationInterfac
             outString.append("<PARAM name=\"param");
             outString.append(i);
             outString.append("\" value=\"");
-            outString.append(params[i]);
+            outString.append(convertToXMLString(params[i]));
             outString.append("\" />");
         }
         outString.append("</DRIVER_START>");
@@ -146,7 +146,7 @@ public class PDAppServerXMLSocketDriver extends PDAppServerCommunicationInterfac
             outString.append("<PARAM name=\"param");
             outString.append(i);
             outString.append("\" value=\"");
-            outString.append(params[i]);
+            outString.append(convertToXMLString(params[i]));
             outString.append("\" />");
         }
         outString.append("</DRIVER_RESET>");
