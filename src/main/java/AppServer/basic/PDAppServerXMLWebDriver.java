@@ -100,8 +100,7 @@ public class PDAppServerXMLWebDriver extends PDAppServerCommunicationInterfaceDr
 			outString.append("<PARAM name=\"param");
 			outString.append(i);
 			outString.append("\" value=\"");
-			// Parameter values are written without XML escaping.
-			outString.append(params[i]);
+			outString.append(convertToXMLString(params[i]));
 			outString.append("\" />");
 		}
 		/* done */
@@ -147,7 +146,7 @@ public class PDAppServerXMLWebDriver extends PDAppServerCommunicationInterfaceDr
 			outString.append("<PARAM name=\"param");
 			outString.append(i);
 			outString.append("\" value=\"");
-			outString.append(params[i]);
+			outString.append(convertToXMLString(params[i]));
 			outString.append("\" />");
 		}
 		/* done */
