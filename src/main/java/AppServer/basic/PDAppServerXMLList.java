@@ -61,8 +61,8 @@ public class PDAppServerXMLList extends PDAppServerControlObject {
             outString.append("<CELLS>");
             PDAppServerListRow row = headerRow;
 
-            int[] positions = this.getFieldPositions(row.fieldnames,tmpFieldnames);
-            row = this.fillListRow(row,positions,row.fieldnames);
+            int[] positions = this.getFieldPositions(tmpFieldnames,row.fieldnames);
+            row = this.fillListRow(row,positions,tmpFieldnames);
 
             for(int k=0;k<row.fieldnames.length;k++) {
                outString.append("<CELL index=\"");
