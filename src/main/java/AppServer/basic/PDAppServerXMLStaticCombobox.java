@@ -46,13 +46,13 @@ public class PDAppServerXMLStaticCombobox extends PDAppServerControlObject{
 		}
 
 		// ids is read at the same index as items, so ids must be at least as long as items. A null
-		// items array gives an empty ITEMS element. Item text and ids are not escaped.
+		// items array gives an empty ITEMS element. Item text is escaped, ids are not.
 		int selected_item = 0;
 		outString += "<ITEMS>";
 		if(this.comboboxInfo.items != null)
 		for(int i = 0; i < this.comboboxInfo.items.length; i++){
 
-			outString += "<ITEM id=\""+this.comboboxInfo.ids[i]+"\" text=\""+this.comboboxInfo.items[i]+"\" ";
+			outString += "<ITEM id=\""+this.comboboxInfo.ids[i]+"\" text=\""+convertToXMLString(this.comboboxInfo.items[i])+"\" ";
 			// An item is marked selected when its id equals the current value; null ids are never
 			// selected.
 			if(this.comboboxInfo.ids[i] != null && this.comboboxInfo.ids[i].equals(this.value))
