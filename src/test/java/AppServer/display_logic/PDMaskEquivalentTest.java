@@ -1,5 +1,6 @@
 package AppServer.display_logic;
 
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import AppServer.basic.FileManager;
@@ -36,6 +37,21 @@ class PDMaskEquivalentTest {
       greeting.setValue("Hello " + params.get("who"));
       show(session, params, xmlContainer);
     }
+
+    public void fail(Session session, Hashtable params, XMLDisplayPluginContainer xmlContainer) throws PDAppServerException {
+      throw new PDAppServerException("no greeting");
+    }
+  }
+
+  /** The same mask under a name that no control has, so that an event can name the mask itself. */
+  public static class HelloMask extends GreetingMask {
+    public HelloMask(Session session, String instance) {
+      super(session, instance);
+    }
+
+    public String getMaskName() {
+      return "hello";
+    }
   }
 
   @Test
@@ -54,5 +70,28 @@ class PDMaskEquivalentTest {
     assertTrue(xml.contains("<SESSION id=\"17\" />"), xml);
     assertTrue(xml.contains("<VALUES><VALUE mask_instance=\"greeting1\" control=\"greeting\">"), xml);
     assertTrue(xml.contains("<TEXT text=\"" + PDMaskEquivalent.convertToXMLString("Hello World") + "\" />"), xml);
+  }
+
+  @Test
+  void anEventNamingTheMaskItselfCallsItsFunction() throws Exception {
+    Session session = new Session();
+    session.addParam("application_prefix", "APP");
+    XMLDisplayPluginContainer container = new XMLDisplayPluginContainer(session);
+
+    new HelloMask(session, "hello1").generateValue(session, "<APP><MASK><OBJECT instance=\"hello\"/><FUNCTION name=\"greet\"/>"
+        + "<PARAMS><PARAM name=\"who\">World</PARAM></PARAMS></MASK></APP>", container);
+
+    String xml = container.getXMLString();
+    assertTrue(xml.contains("<TEXT text=\"" + PDMaskEquivalent.convertToXMLString("Hello World") + "\" />"), xml);
+  }
+
+  @Test
+  void anErrorOfTheCalledFunctionReachesTheCaller() throws Exception {
+    Session session = new Session();
+    session.addParam("application_prefix", "APP");
+    HelloMask mask = new HelloMask(session, "hello1");
+
+    assertThrows(PDAppServerException.class, () -> mask.generateValue(session,
+        "<APP><MASK><OBJECT instance=\"hello\"/><FUNCTION name=\"fail\"/></MASK></APP>", new XMLDisplayPluginContainer(session)));
   }
 }
