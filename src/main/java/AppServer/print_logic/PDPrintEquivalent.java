@@ -15,6 +15,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Hashtable;
 
@@ -124,17 +125,18 @@ public abstract class PDPrintEquivalent extends PDAppServerControlContainer {
                  "invoking methode on report");
 
             // Any exception raised inside the invoked method arrives wrapped in
-            // InvocationTargetException, so it is handled by setError below.
+            // InvocationTargetException, so it is unwrapped below.
             maskMethod.invoke(this, methodeParams);
 
 		} catch (Exception e) {
-			// A PDAppServerException thrown directly, not through invoke, is passed on unchanged.
-			if (e instanceof PDAppServerException)
-				throw (PDAppServerException) e;
+			Throwable cause = e instanceof InvocationTargetException ? ((InvocationTargetException) e).getTargetException() : e;
+			// A PDAppServerException is passed on unchanged.
+			if (cause instanceof PDAppServerException)
+				throw (PDAppServerException) cause;
 			setError("PDPrintEquivalent", "generateValue",
 					-11002,
 					"Could not invoke methode " + methodeName + " due error " + 
-					e.getMessage());
+					cause.getMessage());
 		}
 	}
 
