@@ -64,4 +64,18 @@ class WOWGroupLoggerTest {
     assertTrue(lines.get(0).contains("document_reference:\"no-ref\",documentType:,documentName:,systemType:,systemName:,"),
         lines.get(0));
   }
+
+  @Test
+  void aThreadNameThatNeedsEscapingIsReportedOnceAndTheLineIsWritten() {
+    WOWGroupLogger.setLogLevel(LogLevel.Trace);
+    String name = Thread.currentThread().getName();
+    Thread.currentThread().setName("Prüfstand");
+    try {
+      WOWGroupLogger.logError(ModuleEnum.BasicSystem, WOWGroupLoggerTest.class, "start", "failed");
+    } finally {
+      Thread.currentThread().setName(name);
+    }
+    assertEquals(3, lines.size());
+    assertTrue(lines.get(2).contains("|start|\"failed\""), lines.get(2));
+  }
 }
