@@ -3,12 +3,14 @@ package wow.communication;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.time.Duration;
 
 import org.junit.jupiter.api.Test;
 
@@ -53,6 +55,29 @@ class BluetoothCommunicationDriverTest {
 			assertArrayEquals(new byte[] { 0x21, 0x31 }, answer);
 			driver.closeComPort();
 			peer.join(2000);
+		}
+	}
+
+	@Test
+	void closesWhileAReadIsWaiting() throws Exception {
+		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			SerialPortInfo port = new SerialPortInfo(8, "silent", 0,
+					new String[] { "socket://127.0.0.1:" + server.getLocalPort() },
+					BluetoothCommunicationDriver.class);
+			BluetoothCommunicationDriver driver = new BluetoothCommunicationDriver();
+			driver.openComPort(port, 0, 8, 1, 0, 2000);
+			try (Socket peer = server.accept()) {
+				Thread reader = new Thread(() -> {
+					try {
+						driver.read(1000);
+					} catch (SerialCommunicationException ignored) {
+					}
+				});
+				reader.setDaemon(true);
+				reader.start();
+				Thread.sleep(200);
+				assertTimeoutPreemptively(Duration.ofSeconds(5), () -> driver.closeComPort());
+			}
 		}
 	}
 
