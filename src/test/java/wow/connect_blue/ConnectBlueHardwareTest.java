@@ -16,6 +16,7 @@ import org.junit.jupiter.api.Test;
 import wow.basic.communication.SerialCommunicationException;
 import wow.basic.communication.SerialPortInfo;
 import wow.communication.BluetoothCommunicationDriver;
+import wow.connect_blue.structs.AtAnswerParser;
 
 /**
  * AT commands over the JSR-82 driver to a loopback peer standing in for a connectBlue module: it
@@ -82,6 +83,11 @@ class ConnectBlueHardwareTest {
 			peer.join(2000);
 		}
 		assertEquals(List.of("AT", "AT*AMGD=\"C:\\5Cbay 7\",1", "AT*AMGD?", "AT*AMTU?"), commands);
+	}
+
+	@Test
+	void decodesAnEscapeInAnUnquotedValue() throws Exception {
+		assertEquals("C:\\bay 7", new AtAnswerParser("C:\\5Cbay 7,1").readString(','));
 	}
 
 	/** The module decodes the \hh escapes of a quoted value. */
