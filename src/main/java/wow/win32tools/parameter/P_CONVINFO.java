@@ -27,8 +27,8 @@ import wow.win32tools.WinException;
  */
 public class P_CONVINFO extends Win32Structure implements Win32Parameter {
 	/**
-	 * Thirteen DWORD-sized fields fill 0 to 51, the 28-byte CONVCONTEXT fills 52 to 79, then hwnd
-	 * at 80 and hwndPartner at 84: 88 bytes in total.
+	 * Thirteen DWORD-sized fields fill 0 to 51, the 36-byte CONVCONTEXT fills 52 to 87, then hwnd
+	 * at 88 and hwndPartner at 92: 96 bytes in total.
 	 */
 	private P_CONVINFO() {
 	}
@@ -39,18 +39,18 @@ public class P_CONVINFO extends Win32Structure implements Win32Parameter {
 	public static P_CONVINFO create() throws WinException {
 		P_CONVINFO	result = new P_CONVINFO();
 
-		result.allocMemory(88);
+		result.allocMemory(96);
 
 		return result;
 	}
 
 	/**
-	 * Views 88 bytes at adr without writing anything.
+	 * Views 96 bytes at adr without writing anything.
 	 */
 	public static P_CONVINFO createAt(int adr) throws WinException {
 		P_CONVINFO	result = new P_CONVINFO();
 
-		result.allocParentMemory(adr, 88);
+		result.allocParentMemory(adr, 96);
 
 		return result;
 	}
@@ -58,7 +58,7 @@ public class P_CONVINFO extends Win32Structure implements Win32Parameter {
 	public static P_CONVINFO createAt(Win32Structure p) throws WinException {
 		P_CONVINFO	result = new P_CONVINFO();
 
-		result.allocParentMemory(p.getStructurePointer(), 88);
+		result.allocParentMemory(p.getStructurePointer(), 96);
 
 		return result;
 	}
@@ -127,11 +127,11 @@ public class P_CONVINFO extends Win32Structure implements Win32Parameter {
 	}
 
 	public int get_hwnd() {
-		return doPeekInteger(this.adr, 80);
+		return doPeekInteger(this.adr, 88);
 	}
 
 	public int get_hwndPartner() {
-		return doPeekInteger(this.adr, 84);
+		return doPeekInteger(this.adr, 92);
 	}
 
 	public void set_cb(int value) {
@@ -190,11 +190,11 @@ public class P_CONVINFO extends Win32Structure implements Win32Parameter {
 	 * No setter for ConvCtxt; change it through the view from get_ConvCtxt.
 	 */
 	public void set_hwnd(int value) {
-		doPokeInteger(this.adr, 80, value);
+		doPokeInteger(this.adr, 88, value);
 	}
 
 	public void set_hwndPartner(int value) {
-		doPokeInteger(this.adr, 84, value);
+		doPokeInteger(this.adr, 92, value);
 	}
 
 	public int getParamType() {
