@@ -72,7 +72,6 @@ public class CompareTools {
 			result=compareIgnoreCase(ts1,ts2);
 			if(result!=0) return result;
 
-			// A digit run too long for an int makes parseInt throw NumberFormatException.
 			int ti1=ses1.getNextNumber();
 			int ti2=ses2.getNextNumber();
 			
