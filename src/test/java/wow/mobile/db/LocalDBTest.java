@@ -63,6 +63,23 @@ class LocalDBTest {
   }
 
   @Test
+  void dbRecordWritesBackToTheFileWithTheExtension(@TempDir Path dir) throws Exception {
+    String base = writeTable(dir);
+    Files.copy(Path.of(base + ".data"), Path.of(base + ".data.bak"));
+    DBRecord record = new DBRecord();
+    record.setAdditionalFileExtensionForLocalDB("bak");
+    record.setObjectName("LOCALDB:" + base);
+    assertEquals(0, record.open(2));
+    assertEquals(0, record.setData("City", "Paris"));
+    assertEquals(0, record.post());
+    DBRecord again = new DBRecord();
+    again.setAdditionalFileExtensionForLocalDB("bak");
+    again.setObjectName("LOCALDB:" + base);
+    assertEquals(0, again.open(2));
+    assertEquals("Paris", again.getFieldData("City"));
+  }
+
+  @Test
   void queryAppliesFilterAndOrder(@TempDir Path dir) throws Exception {
     String base = writeTable(dir);
     DBResultSet rs = new DBListQuery("LOCALDB:" + base).getQuery(
