@@ -80,6 +80,26 @@ class LocalDBTest {
   }
 
   @Test
+  void queryOrdersLongNumbersInText(@TempDir Path dir) throws Exception {
+    String base = writeTable(dir);
+    DBRecord record = new DBRecord();
+    record.setObjectName("LOCALDB:" + base);
+    assertEquals(0, record.open(2));
+    assertEquals(0, record.setData("City", "Route 12345678901"));
+    assertEquals(0, record.post());
+    assertEquals(0, record.open(3));
+    assertEquals(0, record.setData("City", "Route 9"));
+    assertEquals(0, record.post());
+    DBResultSet rs = new DBListQuery("LOCALDB:" + base).getQuery(
+        new DBFilterElement[] {}, new DBOrderElement[] {DBOrderElement.createAscendingOrder_ANA("City")});
+    StringBuilder names = new StringBuilder();
+    while (rs.next()) {
+      names.append(rs.getString("Name")).append(' ');
+    }
+    assertEquals("Jones Brown Smith ", names.toString());
+  }
+
+  @Test
   void queryAppliesFilterAndOrder(@TempDir Path dir) throws Exception {
     String base = writeTable(dir);
     DBResultSet rs = new DBListQuery("LOCALDB:" + base).getQuery(
