@@ -6,6 +6,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Timestamp;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -132,5 +134,21 @@ class LocalDBTest {
       new TransferImport().createDatabaseFiles(conn, "customers", dir.resolve("copy").toString());
     }
     assertEquals(List.of("Name,2,40,0,", "City,3,40,0,"), Files.readAllLines(dir.resolve("copy.config")).subList(4, 6));
+  }
+
+  @Test
+  void rawExportKeepsTheTimeOfDay(@TempDir Path dir) throws Exception {
+    RawDataRecordDefinition def = new RawDataRecordDefinition();
+    def.addField("Stamp", RawDataTools.RAWTYPE_TIMESTAMP);
+    RawDataTableBuffer table = new RawDataTableBuffer(def);
+    table.getInsertRow().setTimestamp(0, Timestamp.valueOf("2024-05-17 14:30:00"));
+    table.appendInsertRow();
+    table.writeToFile(dir + "/stamps.data");
+    try (Connection conn = DriverManager.getConnection("jdbc:h2:mem:stamps;MODE=MySQL;NON_KEYWORDS=OFFSET")) {
+      new TransferExport().transferRawTable(conn, dir + "/stamps.data", "stamps", 0);
+      ResultSet rs = conn.createStatement().executeQuery("SELECT Stamp FROM stamps");
+      rs.next();
+      assertEquals(Timestamp.valueOf("2024-05-17 14:30:00"), rs.getTimestamp(1));
+    }
   }
 }
