@@ -32,10 +32,6 @@ public class WOWButtonUI extends MetalButtonUI{
 	}
 
 	public WOWButtonUI(JComponent c) {
-		// Swing calls installUI again after createUI, so bgColor is re-read then; it is taken
-		// before super.installUI, so it is the background before defaults are applied and may be
-		// null.
-		installUI(c);
 	}
 
 	public void installUI(JComponent c) {
