@@ -1,8 +1,10 @@
 package wow.mobile.client;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -26,6 +28,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import wow.mobile.db.files.FileArchive;
+import wow.mobile.logic.basic.Application;
+import wow.mobile.ui.generic.DisplayObject;
 import wow.mobile.ui.swing.SwingMaskObject;
 
 /** The Swing start with the example mask (needs a display). */
@@ -115,5 +119,14 @@ class ClientStartTest {
     shot.getGraphics().fillRect(0, 0, 20, 20);
     SwingUtilities.invokeAndWait(() -> maskObject.swingGetPanel().paint(shot.getGraphics()));
     assertEquals(0xff000000, shot.getRGB(1, 1));
+  }
+
+  @Test
+  void aNewMaskOfTheSameNameReplacesTheOldOne() {
+    Application app = mask.getApplication();
+    mask = new ExampleMask(app.getSession(), "ExampleMask", app);
+    app.getFrame("main").insertMask(mask);
+    assertArrayEquals(new DisplayObject[] {mask.getMaskObject()}, app.getFrame("main").getFrameObject().enumChildren());
+    assertSame(mask, app.getMask("ExampleMask"));
   }
 }
