@@ -129,4 +129,9 @@ class ClientStartTest {
     assertArrayEquals(new DisplayObject[] {mask.getMaskObject()}, app.getFrame("main").getFrameObject().enumChildren());
     assertSame(mask, app.getMask("ExampleMask"));
   }
+
+  @Test
+  void htmlTextWithAnUnclosedTagIsLaidOut() {
+    mask.getApplication().getWorkspace().createHtmlObject().set_Text("Engine <b");
+  }
 }
