@@ -1,11 +1,16 @@
 package wow.laf;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 
+import java.util.Arrays;
+
+import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JTabbedPane;
 import javax.swing.LookAndFeel;
 import javax.swing.UIManager;
+import javax.swing.plaf.basic.BasicButtonListener;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -33,5 +38,12 @@ class LookAndFeelTest {
 
     UIManager.setLookAndFeel(new RACLookAndFeel());
     assertInstanceOf(RACComboBoxUI.class, new JComboBox<String>(new String[] {"a", "b"}).getUI());
+  }
+
+  @Test
+  void buttonsGetTheirListenerOnce() throws Exception {
+    UIManager.setLookAndFeel(new RACLookAndFeel());
+    JButton button = new JButton("OK");
+    assertEquals(1, Arrays.stream(button.getMouseListeners()).filter(l -> l instanceof BasicButtonListener).count());
   }
 }
