@@ -22,7 +22,7 @@ public class FontCharacterListTest {
 				"/usr/share/fonts/truetype/liberation/LiberationSans-Regular.ttf").directory(dir.toFile()).inheritIO().start();
 		assertTrue(p.waitFor() == 0);
 
-		File chart = dir.resolve("Characters_Arial.pdf").toFile();
+		File chart = dir.resolve("Characters_LiberationSans-Regular.pdf").toFile();
 		assertTrue(chart.isFile(), "no chart written");
 		Process text = new ProcessBuilder("pdftotext", "-raw", "-enc", "UTF-8", chart.getPath(), "-").start();
 		String s = new String(text.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
