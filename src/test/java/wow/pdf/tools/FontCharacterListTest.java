@@ -28,4 +28,18 @@ public class FontCharacterListTest {
 		String s = new String(text.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
 		assertTrue(s.contains("0041\nA\n") && s.contains("00e4\nä\n") && s.contains("20ac\n€\n"), s);
 	}
+
+	/** A monospaced font stores one advance width for most of its glyphs; they are listed all the same. */
+	@Test
+	void chartOfAMonospacedFontListsAllCharacters(@TempDir Path dir) throws Exception {
+		String java = Path.of(System.getProperty("java.home"), "bin", "java").toString();
+		Process p = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), FontCharacterList.class.getName(),
+				"/usr/share/fonts/truetype/liberation/LiberationMono-Regular.ttf").directory(dir.toFile()).inheritIO().start();
+		assertTrue(p.waitFor() == 0);
+
+		Process text = new ProcessBuilder("pdftotext", "-raw", "-enc", "UTF-8",
+				dir.resolve("Characters_LiberationMono-Regular.pdf").toString(), "-").start();
+		String s = new String(text.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		assertTrue(s.contains("0041\nA\n") && s.contains("00e4\nä\n"), s);
+	}
 }
