@@ -381,10 +381,10 @@ public class PdfFileCreator implements PdfConsts {
 		
 		// Objekt mit den Zeichenbreiten aus der TTF-Datei erzeugen
 		int[] raw_glyph_widths = font.getHorizontalMetrics().getAdvanceWidth();
-		int glyph_count = raw_glyph_widths.length;
+		int glyph_count = font.getMaximumProfile().getNumGlyphs();
 		double[] glyph_widths = new double[glyph_count];
 		for(int i = 0; i < glyph_count; i++) {
-			glyph_widths[i] = raw_glyph_widths[i] * em_faktor;
+			glyph_widths[i] = raw_glyph_widths[Math.min(i, raw_glyph_widths.length - 1)] * em_faktor;
 		}
 		GlyphWidthsObject glyph_widths_object = new GlyphWidthsObject(glyph_widths_id, glyph_widths);
 		this.globalObjects.add(glyph_widths_object);
