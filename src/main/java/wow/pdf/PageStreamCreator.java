@@ -106,8 +106,7 @@ public class PageStreamCreator implements PdfConsts
 
     /**
      * Whole numbers are written without a decimal point: 72.0 becomes "72" and 2.000001 becomes
-     * "2". Other values use Double.toString, so very small or large numbers can come out in
-     * exponent form such as "1.0E-6".
+     * "2". Other values use Double.toString, written without an exponent.
      */
     private String formNum(double num)
     {
@@ -117,7 +116,7 @@ public class PageStreamCreator implements PdfConsts
         if (Math.abs(fraction) < 1e-5)
             return Integer.toString((int)Math.round(num));
         else
-            return Double.toString(num);
+            return new java.math.BigDecimal(Double.toString(num)).toPlainString();
     }
     ////////////////////////////////////////////////////
 
