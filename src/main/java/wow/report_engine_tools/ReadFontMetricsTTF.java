@@ -240,10 +240,10 @@ public class ReadFontMetricsTTF{
     // Glyph index i links the advance width to its character code; glyphs mapped to code 0 have no
     // character and are skipped. When two glyphs map to the same code, the later glyph's width
     // replaces the earlier one.
-    for(int i=0;i<Math.min(advances.length,unicode_encoding.length);i++){
+    for(int i=0;i<unicode_encoding.length;i++){
       int unicode=unicode_encoding[i];
       if(unicode==0) continue;
-      widths.put(new Integer(unicode),new Integer(advances[i]));
+      widths.put(new Integer(unicode),new Integer(advances[Math.min(i,advances.length-1)]));
     }
   }
  
