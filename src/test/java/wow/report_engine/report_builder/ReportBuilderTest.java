@@ -77,4 +77,11 @@ class ReportBuilderTest {
     rb.finishReport();
     assertEquals("Pruefbericht", String.join("", texts(rb.getDocument().getPage(0).getXml())));
   }
+
+  @Test
+  void blankLineOfAHeadlineIsKept() {
+    ReportBuilder rb = new ReportBuilder(null, null);
+    rb.appendHeadline("Pruefbericht\n\nBremsanlage", HeadlineType.MainTitle, 20);
+    assertEquals("Pruefbericht||Bremsanlage", String.join("|", texts(rb.getDocument().getPage(0).getXml())));
+  }
 }
