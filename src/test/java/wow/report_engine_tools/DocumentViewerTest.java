@@ -167,4 +167,21 @@ class DocumentViewerTest {
       if (img.getRGB(210, y) == red && img.getRGB(210, y - 1) != red) runs++;
     assertEquals(2, runs);
   }
+
+  @Test
+  void lineAfterAFilledAreaTakesTheStrokeColourOnScreen() throws Exception {
+    DocumentData doc = new DocumentData();
+    PageAreaBuilder p = doc.createNewPage().getContentBuilder();
+    p.setStrokeColor(Color.BLUE);
+    p.setLineWidth(2);
+    p.setFillColor(Color.RED);
+    p.drawRectangle(15, 50, 80, 200, false, true);
+    p.drawLine(150, 50, 150, 250);
+    DocumentPanel panel = new DocumentPanel();
+    panel.setDocument(doc);
+    panel.setSize(420, 594);
+    BufferedImage img = paint(panel);
+    assertTrue(count(img, Color.BLUE, false) > 100);
+    assertEquals(0, count(img, Color.RED, false));
+  }
 }
