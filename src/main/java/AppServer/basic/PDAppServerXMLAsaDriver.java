@@ -146,8 +146,7 @@ public class PDAppServerXMLAsaDriver extends PDAppServerCommunicationInterfaceDr
       outString.append("<PARAM name=\"param");
       outString.append(i);
       outString.append("\" value=\"");
-      // Parameters are appended raw, so a quote or an angle bracket in a value breaks the XML. A
-      // null element prints as "null".
+      // A null element prints as "null".
       outString.append(convertToXMLString(params[i]));
       outString.append("\" />");
     }
