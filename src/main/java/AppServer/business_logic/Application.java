@@ -2208,7 +2208,7 @@ public abstract class Application extends PDBasicObject{
 			//AC_CAR documents of type 1 without properties other than FUNCTION are declined
 			if (((document.getProvider() & PROVIDER.AC_CAR) == PROVIDER.AC_CAR)
 			&&   (document.getProperties().length-document.getProperties("FUNCTION").length == 0)
-			&&   (document.getType() == (int)1))
+			&&   (document.getType() == DOCUMENT.TYPE_OBD_DIAGNOSIS))
 				return false;
 
 			// Returns true as soon as any selected non-YEAR property matches a document value. It
