@@ -2592,7 +2592,7 @@ public abstract class Application extends PDBasicObject{
 		}
 		else
 		{
-			window = (PDWindowEquivalent)  ComponentLoader.loadWindow(session, windowName,
+			window = ComponentLoader.loadWindow(session, windowName,
 					instance,this);
 			if (window!= null)
 			{
@@ -2719,7 +2719,7 @@ public abstract class Application extends PDBasicObject{
 		}
 		else
 		{
-			frame = (PDFrameEquivalent) ComponentLoader.loadFrame(session, maskName,
+			frame = ComponentLoader.loadFrame(session, maskName,
 					instance,this);
 			if (frame != null)
 			{
@@ -3180,7 +3180,7 @@ public abstract class Application extends PDBasicObject{
 			for (int i = 0; i < vec.size(); i++)
 			{
 				InternalStorageReceiverInterface application = (InternalStorageReceiverInterface)vec.get(i);
-				acceptStorageInfo = ((InternalStorageReceiverInterface)application).notifyOfNewStorageInformation(session);
+				acceptStorageInfo = application.notifyOfNewStorageInformation(session);
 				if (acceptStorageInfo == false)
 				{
 					return false;
@@ -3194,12 +3194,12 @@ public abstract class Application extends PDBasicObject{
 			for (int i = 0; i < vec.size(); i++)
 			{
 				InternalStorageReceiverInterface application = (InternalStorageReceiverInterface)vec.get(i);
-				int[] types = ((InternalStorageReceiverInterface)application).getSupportedStorageTypes();
+				int[] types = application.getSupportedStorageTypes();
 				for (int j = 0; j < types.length; j++)
 				{
 					if (types[j]==-1 || types[j] == info_type)
 					{
-						acceptStorageInfo = ((InternalStorageReceiverInterface)application).notifyOfNewStorageInformation(session);
+						acceptStorageInfo = application.notifyOfNewStorageInformation(session);
 						if (acceptStorageInfo == false)
 						{
 							return false;
@@ -5598,7 +5598,7 @@ public abstract class Application extends PDBasicObject{
 		public FUNCTIONS_DOCUMENT(FUNCTION function) {
 			// This takes its base state from the function's first document, so the function must
 			// have at least one document or elementAt throws.
-			super((DOCUMENT) function.documents.elementAt(0));
+			super(function.documents.elementAt(0));
 			this.function=function;
 		}
 
