@@ -5259,9 +5259,7 @@ public abstract class Application extends PDBasicObject{
     }
       
     
-    DOCUMENT[] documents = ___docs.toArray(new DOCUMENT[0]);
-
-    return documents;
+    return ___docs.toArray(new DOCUMENT[0]);
   }
   
   public class EMPTY_MANUFACTURER extends MANUFACTURER {
