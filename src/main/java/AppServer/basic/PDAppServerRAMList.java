@@ -393,23 +393,23 @@ public void setFilter(String fieldName, int filterType, String[] values){
     if(filterType == FILTER_ENDSWITH){
     	// A new filter of the same type on the same field replaces the old values. Filters of
     	// different types on one field are all stored.
-    	this.endswith_Filters.put(fieldName, (Object)values);            
+    	this.endswith_Filters.put(fieldName, values);            
     }else if(filterType == FILTER_EQUAL){
-    	this.equalFilters.put(fieldName, (Object)values);            
+    	this.equalFilters.put(fieldName, values);            
     }else if(filterType == FILTER_LES){
-    	this.les_Filters.put(fieldName, (Object)values);            
+    	this.les_Filters.put(fieldName, values);            
     }else if(filterType == FILTER_LES_EQUAL){
-        this.les_equalFilters.put(fieldName, (Object)values);            
+        this.les_equalFilters.put(fieldName, values);            
     }else if(filterType == FILTER_LIKE){
-    	this.like_Filters.put(fieldName, (Object)values);            
+    	this.like_Filters.put(fieldName, values);            
     }else if(filterType == FILTER_GREATER){
-        this.greater_Filters.put(fieldName, (Object)values);            
+        this.greater_Filters.put(fieldName, values);            
     }else if(filterType == FILTER_GREATER_EQUAL){
-        this.greater_equalFilters.put(fieldName, (Object)values);            
+        this.greater_equalFilters.put(fieldName, values);            
     }else if(filterType == FILTER_NOT_EQUAL){
-        this.notequal_Filters.put(fieldName, (Object)values);            
+        this.notequal_Filters.put(fieldName, values);            
     }else if(filterType == FILTER_STARTSWITH){
-        this.startswith_Filters.put(fieldName, (Object)values);            
+        this.startswith_Filters.put(fieldName, values);            
     }else if(filterType == FILTER_DISTINCT){
         //put names in distict_Filters 
         for (int i = 0;i<values.length;i++){

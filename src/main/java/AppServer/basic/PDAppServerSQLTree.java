@@ -126,7 +126,7 @@ public class PDAppServerSQLTree extends PDAppServerTree {
 		String string_filter = "SELECT " +
 									  fieldnames[0].toLowerCase();
 		for (int i=1; i<fieldnames.length;i++) {
-			string_filter += ", "+((String)fieldnames[i]).toLowerCase();
+			string_filter += ", "+fieldnames[i].toLowerCase();
 		}
 		
 		if(idFieldname.length()>0) {

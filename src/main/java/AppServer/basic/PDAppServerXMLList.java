@@ -104,7 +104,7 @@ public class PDAppServerXMLList extends PDAppServerControlObject {
                }
 
 
-               PDAppServerListRow extListRow = (PDAppServerListRow)listRow;
+               PDAppServerListRow extListRow = listRow;
                outString.append("<ROW id=\""+extListRow.row_id+"\" nr=\""+(row_pointer+rc)+"\"");
                // Set selected flag
                if(values!=null) {
@@ -206,7 +206,7 @@ public class PDAppServerXMLList extends PDAppServerControlObject {
                   }
                }
 
-               PDAppServerListRow extListRow = (PDAppServerListRow)listRow;
+               PDAppServerListRow extListRow = listRow;
                outString.append("<ROW id=\""+extListRow.row_id+"\" nr=\""+(row_pointer+j+1)+"\">");
                outString.append( "<CELLS>");
 

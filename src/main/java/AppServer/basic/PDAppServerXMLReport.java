@@ -77,7 +77,7 @@ public class PDAppServerXMLReport extends PDAppServerControlObject
             outString += "<ELEMENT name=\""+ elementName +"\" type=\"TEXT\">";
             // TEXT data is escaped but, unlike TEXTBOX and HTML, does not pass through
             // processOutput.
-            outString += "<PARAM>"+ convertToXMLString((String) _elementData) +"</PARAM>";
+            outString += "<PARAM>"+ convertToXMLString(_elementData) +"</PARAM>";
             outString += "</ELEMENT>";
         }
 

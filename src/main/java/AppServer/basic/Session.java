@@ -188,7 +188,7 @@ public class Session extends PDAppServerObject {
   }
 
   public long[] getPermissionCode() {
-    return (long[]) pcode.clone();
+    return pcode.clone();
   }
 
   public boolean checkPermission(int array, int pos) {
