@@ -57,7 +57,7 @@ public enum ExhaustTestUnit {
 	 */
 	public static ExhaustTestUnit getItem(int id) {
 		fillHashTable();
-		return (ExhaustTestUnit) id_hash.get(id);
+		return id_hash.get(id);
 	}
 
 	private static void fillHashTable() {

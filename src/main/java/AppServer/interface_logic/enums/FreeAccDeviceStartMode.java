@@ -26,7 +26,7 @@ public enum FreeAccDeviceStartMode {
 	 */
 	public static FreeAccDeviceStartMode getItem(String text) {
 		fillHashTable();
-		return (FreeAccDeviceStartMode) string_hash.get(text);
+		return string_hash.get(text);
 	}
 
 	private static void fillHashTable() {

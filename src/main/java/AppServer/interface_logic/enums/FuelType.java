@@ -36,7 +36,7 @@ public enum FuelType implements Serializable {
 
 	public static FuelType getItem(int id) {
 		fillHashTable();
-		return (FuelType) id_hash.get(id);
+		return id_hash.get(id);
 	}
 
 	/**
@@ -45,7 +45,7 @@ public enum FuelType implements Serializable {
 	 */
 	public static FuelType getItem(String desc) {
 		fillHashTableString();
-		return (FuelType) string_hash.get(desc);
+		return string_hash.get(desc);
 	}
 
 	/**

@@ -32,7 +32,7 @@ public enum Transmission {
 	 */
 	public static Transmission getItem(int id) {
 		fillHashTable();
-		return (Transmission) id_hash.get(id);
+		return id_hash.get(id);
 	}
 
 	/**
@@ -40,7 +40,7 @@ public enum Transmission {
 	 */
 	public static Transmission getItem(String text) {
 		fillHashTableString();
-		return (Transmission) string_hash.get(text);
+		return string_hash.get(text);
 	}
 
 	private static void fillHashTable() {
