@@ -46,7 +46,7 @@ public class CarSelectionDataHolder extends Properties {
 		Enumeration e = prop.propertyNames();
 		while(e.hasMoreElements()) {
 			name = (String)e.nextElement();
-			this.setProperty((String)name, prop.getProperty(name));
+			this.setProperty(name, prop.getProperty(name));
 		}
 		this.csInterface = csInterface;
 		this.displayPriority = csInterface.getDisplayPriority();

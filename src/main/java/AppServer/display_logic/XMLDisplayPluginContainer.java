@@ -127,7 +127,7 @@ public class XMLDisplayPluginContainer extends XMLContainer {
 		String newValueString = removeOuterTags(valueString);
 		
 		if(values.containsKey(openTag)) {
-			StringBuffer oldValueString = ((XMLDisplayPluginContainerValue)values.get(openTag)).value;
+			StringBuffer oldValueString = values.get(openTag).value;
 			oldValueString.append(newValueString);
 		} else {
 			values.put(openTag, new StringBuffer(newValueString));

@@ -151,7 +151,7 @@ public class XMLDisplayPluginContainerValues {
 	 */
 	public XMLDisplayPluginContainerValue getItemAt(int index) {
 		// Throws ArrayIndexOutOfBoundsException for an index below zero or at or above getCount().
-		return (XMLDisplayPluginContainerValue) values.elementAt(index);
+		return values.elementAt(index);
 	}
 
 	/**
@@ -162,7 +162,7 @@ public class XMLDisplayPluginContainerValues {
 	public XMLDisplayPluginContainerValue[] getItems() {
 		// The array is a new snapshot of the entries, but its elements are the same objects held
 		// here.
-		return (XMLDisplayPluginContainerValue[]) values.toArray(new XMLDisplayPluginContainerValue[0]);
+		return values.toArray(new XMLDisplayPluginContainerValue[0]);
 	}
 
 	/**
