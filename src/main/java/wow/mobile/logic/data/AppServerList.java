@@ -18,11 +18,6 @@ import wow.mobile.ui.exceptions.DisplayObjectException;
  */
 public abstract class AppServerList extends AppServerDataSource {
 
-	/**
-	 * Never assigned in this class.
-	 */
-	private AppServerListRow[] savedRows;
-
 	public abstract AppServerListRow[] getBlockDataByIndex( int indexMin,
 												 			int indexMax) throws AppServerException ;
 	public abstract AppServerListRow getBlockDataByIndex(int recordID)  throws AppServerException ;
