@@ -44,7 +44,7 @@ public class SessionManager extends Thread {
 
     while( sessionElements.hasMoreElements() ) {
       Session session= ( Session )sessionElements.nextElement();
-		outString += " " + ( String )session.getStringParam( "username" ) + ", " + ( String )session.getStringParam( "logintime" ) + "<BR>";
+		outString += " " + session.getStringParam( "username" ) + ", " + session.getStringParam( "logintime" ) + "<BR>";
 
     }
 		return outString;

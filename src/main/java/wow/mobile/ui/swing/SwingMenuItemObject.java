@@ -96,7 +96,7 @@ public class SwingMenuItemObject extends SwingDisplayObject implements MenuItemO
 	}
 
 	public String getValue() {
-		return (String)caption;
+		return caption;
 	}
 
 	public boolean hasFocus() {
@@ -129,7 +129,7 @@ public class SwingMenuItemObject extends SwingDisplayObject implements MenuItemO
 	 */
 	protected JMenuItem get_MenuItem()
 	{
-		return (JMenuItem)item;
+		return item;
 	}
 
 	public void set_Caption(String newCaption) 
