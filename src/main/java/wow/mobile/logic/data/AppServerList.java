@@ -52,7 +52,7 @@ public abstract class AppServerList extends AppServerDataSource {
  		TableDataConsumerInterface[] controls = getRegisteredControls();
 
  		for ( int i = 0;i < controls.length;i++ ){
- 			TableDataProviderInterface dataProvider = (TableDataProviderInterface)controls[i].get_DataProvider();
+ 			TableDataProviderInterface dataProvider = controls[i].get_DataProvider();
  			// Every registered control must use a TableDataProviderDb; the first one that does not
  			// aborts the loop, leaving earlier controls already updated.
  			if( dataProvider instanceof TableDataProviderDb ){

@@ -53,7 +53,7 @@ public class SwingFrameObject extends SwingDisplayContainerObject implements Fra
       // containers.
       swingRemoveFromParent();
       this.parent = parent;
-      final JPanel p = ((SwingDisplayContainerObject)parent).swingGetPanel();
+      final JPanel p = parent.swingGetPanel();
 
       constraints.setX(x);
       constraints.setY(y);
@@ -78,7 +78,7 @@ public class SwingFrameObject extends SwingDisplayContainerObject implements Fra
       if (parent == null) {
          return;
       }
-      final JPanel p = ((SwingDisplayContainerObject)parent).swingGetPanel();
+      final JPanel p = parent.swingGetPanel();
 
       if (SwingUtilities.isEventDispatchThread()) {
          p.remove(panel);

@@ -286,7 +286,7 @@ public class SwingGridObject extends SwingDisplayObject implements GridObject {
    protected void swingAddToParent(SwingDisplayContainerObject parent) {
       swingRemoveFromParent();
       this.parent = parent;
-      final JPanel p = ((SwingDisplayContainerObject)parent).swingGetPanel();
+      final JPanel p = parent.swingGetPanel();
 
       constraints.setX(x);
       constraints.setY(y);
@@ -306,7 +306,7 @@ public class SwingGridObject extends SwingDisplayObject implements GridObject {
       if (parent == null) {
          return;
       }
-      final JPanel p = ((SwingDisplayContainerObject)parent).swingGetPanel();
+      final JPanel p = parent.swingGetPanel();
 
       if (SwingUtilities.isEventDispatchThread()) {
          p.remove(scrollpane);
@@ -329,7 +329,7 @@ public class SwingGridObject extends SwingDisplayObject implements GridObject {
       dataModel.fireTableDataChanged();
       dataModel.fireTableStructureChanged();
       
-      int colCount = ((TableDataProviderInterface)tableData).getColumnCount();
+      int colCount = tableData.getColumnCount();
       TableColumn tablecolumn = null;
       for (int i=0; i<colCount; i++) {
          tablecolumn = table.getColumnModel().getColumn(i);
@@ -449,7 +449,7 @@ public class SwingGridObject extends SwingDisplayObject implements GridObject {
       table.setPreferredScrollableViewportSize(new Dimension(width, height));
       // The parent is laid out again so the new size takes effect.
       if (parent != null) {
-         ((SwingDisplayContainerObject)parent).swingDoLayout();
+         parent.swingDoLayout();
       }
    }
    
