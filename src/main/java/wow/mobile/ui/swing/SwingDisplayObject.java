@@ -220,8 +220,8 @@ public abstract class SwingDisplayObject implements DisplayObject {
 	 */
 	@Override
 	public void set_Position(int left, int top) {
-		x = Math.round(left*(float)ws.xScaling);
-		y = Math.round(top*(float)ws.yScaling);
+		x = Math.round(left*ws.xScaling);
+		y = Math.round(top*ws.yScaling);
 		constraints.setX(x);
 		constraints.setY(y);
 		
@@ -238,8 +238,8 @@ public abstract class SwingDisplayObject implements DisplayObject {
 	 */
 	@Override
 	public void set_Size(int newWidth, int newHeight) {
-		width = Math.round(newWidth*(float)ws.xScaling);
-		height = Math.round(newHeight*(float)ws.yScaling);
+		width = Math.round(newWidth*ws.xScaling);
+		height = Math.round(newHeight*ws.yScaling);
 		constraints.setWidth(width);
 		constraints.setHeight(height);
 		
