@@ -223,7 +223,7 @@ public class RawDataBlobFile {
         zbuffer = new byte[dataSize + 100];
         zipper.deflate(zbuffer);
 
-        dataSizeCompressed = (int) zipper.getTotalOut();
+        dataSizeCompressed = zipper.getTotalOut();
 
         zipper.end();
         zipper = null;
@@ -383,7 +383,7 @@ public class RawDataBlobFile {
         zbuffer = new byte[dataSize + 100];
         zipper.deflate(zbuffer);
 
-        dataSizeCompressed = (int) zipper.getTotalOut();
+        dataSizeCompressed = zipper.getTotalOut();
 
         zipper.end();
         zipper = null;
