@@ -313,8 +313,7 @@ public class RawDataResultSetReadRecord
 
     public DBResultSetMetaData getMetaData() throws DBException {
          // The memo flags are passed along, so metadata built after close receives null flags.
-         RawDataResultSetMetaData metadata = new RawDataResultSetMetaData(data.getDefinition(), memoFields, false);
-         return metadata;
+         return new RawDataResultSetMetaData(data.getDefinition(), memoFields, false);
     }
 
     public Object getObject(int columnIndex)

@@ -590,9 +590,7 @@ public class FileArchive {
       throw new RawDataException("FileArchive.recallFileAsStream: object not found");
     }
 
-    InputStream is = dataFile.recallBinaryObjectAsStream(item.getHandle());
-
-    return is;
+    return dataFile.recallBinaryObjectAsStream(item.getHandle());
   }
 
    /**

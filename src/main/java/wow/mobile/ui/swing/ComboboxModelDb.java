@@ -73,8 +73,7 @@ public class ComboboxModelDb implements ComboBoxModel {
 		if (index<0||index>=provider.getRowCount()) {
 			return null;
 		} else {
-			ComboboxItem c = new ComboboxItem(provider.getRowId(index),provider.getCellData(0,index).toString());
-			return  c;
+			return new ComboboxItem(provider.getRowId(index),provider.getCellData(0,index).toString());
 		}
 	}
 

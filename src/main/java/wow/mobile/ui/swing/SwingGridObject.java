@@ -217,8 +217,7 @@ public class SwingGridObject extends SwingDisplayObject implements GridObject {
          }
          
          private int getCellAlignment(int row, int col) {
-            int i = tableStyle.getDefaultHeaderAlignment();
-            return i;
+            return tableStyle.getDefaultHeaderAlignment();
          }
          
          public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean cellHasFocus, int row, int col) {

@@ -489,8 +489,7 @@ public class SwingWorkspaceObject implements WorkspaceObject {
 		return new SwingWindowObject(this);
 	}
 	public Dimension getScreenSize() {
-		Dimension d = this.mainFrame.getSize();
-		return d;
+		return this.mainFrame.getSize();
 	}
 	public HtmlObject createHtmlObject() {
 		return new SwingHtmlObject1(this);
