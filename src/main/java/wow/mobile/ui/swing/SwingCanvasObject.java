@@ -130,12 +130,9 @@ public class SwingCanvasObject extends SwingDisplayObject implements CanvasObjec
 	}
 
 	public void clearCanvas(Color c) {
-		Color oldColor = fillColor;
-		this.fillColor = c;
-		// The fill colour is swapped only for this call and restored afterwards.
-		g.setColor(fillColor);
+		// The given colour is used only for this call; fillColor stays as it is.
+		g.setColor(c);
 		g.fillRect(0,0,sizeX,sizeY);
-		this.fillColor = oldColor;
 		if (autoRepaint) {
 			imageLabel.repaint();
 		}
