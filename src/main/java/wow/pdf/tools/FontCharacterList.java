@@ -5,7 +5,6 @@ import java.util.Vector;
 
 import org.apache.fontbox.ttf.CMAPEncodingEntry;
 import org.apache.fontbox.ttf.CMAPTable;
-import org.apache.fontbox.ttf.HorizontalMetricsTable;
 import org.apache.fontbox.ttf.TrueTypeFont;
 
 import wow.pdf.PageStreamCreator;
@@ -101,8 +100,6 @@ public class FontCharacterList {
 
 	private void readContainedCharacters() throws Exception {
 		// load
-		HorizontalMetricsTable hmt = ttf.getHorizontalMetrics();
-		int[] advances = hmt.getAdvanceWidth();
 		int[] unicode_encoding = null;
 		
 		CMAPTable cmap_table = ttf.getCMAP();
