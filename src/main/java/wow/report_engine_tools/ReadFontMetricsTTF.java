@@ -205,24 +205,24 @@ public class ReadFontMetricsTTF{
   }
   
   private void init_data() throws Exception{
-    HeaderTable header = (HeaderTable)font.getHeader();
+    HeaderTable header = font.getHeader();
     units_per_em=header.getUnitsPerEm();
     y_min=header.getYMin();
     y_max=header.getYMax();
     x_min=header.getXMin();
     x_max=header.getXMax();
   
-    OS2WindowsMetricsTable os2_metrics = (OS2WindowsMetricsTable)font.getOS2Windows();
-    PostScriptTable ps_table=(PostScriptTable)font.getPostScript();
+    OS2WindowsMetricsTable os2_metrics = font.getOS2Windows();
+    PostScriptTable ps_table=font.getPostScript();
     // The PostScript table stores the fixed-pitch flag as an integer; any nonzero value counts as
     // fixed pitch.
     fixed_pitch=ps_table.getIsFixedPitch()!=0;
     avg_width=os2_metrics.getAverageCharWidth();
 
-    HorizontalMetricsTable hmt = (HorizontalMetricsTable)font.getHorizontalMetrics();
+    HorizontalMetricsTable hmt = font.getHorizontalMetrics();
     int[] advances = hmt.getAdvanceWidth();
     int[] unicode_encoding=null;
-    CMAPTable cmap_table = (CMAPTable)font.getCMAP();
+    CMAPTable cmap_table = font.getCMAP();
     for(CMAPEncodingEntry encoding:cmap_table.getCmaps()){
       // Only the Windows Unicode BMP cmap (platform 3, encoding 1) is used; if several match, the
       // last one wins.
