@@ -249,8 +249,7 @@ public class ReadFontMetricsTTF{
  
   private TrueTypeFont readFont(String fileName) throws IOException {
     TTFParser parser = new TTFParser();
-    TrueTypeFont f = parser.parseTTF(new File(fileName));
-    return f;
+    return parser.parseTTF(new File(fileName));
   }
  
   /**
