@@ -643,8 +643,8 @@ public class DocumentPanel extends JPanel {
 	 * pinned to the same value.
 	 */
 	private void setPanelSize(JViewport viewport, double need_width_mm, double need_height_mm) {
-		double pixel_x = ((double)need_width_mm) * scale;
-		double pixel_y = ((double)need_height_mm) * scale;
+		double pixel_x = need_width_mm * scale;
+		double pixel_y = need_height_mm * scale;
 		
 		int x = (int)Math.round(pixel_x);
 		int y = (int)Math.round(pixel_y);
@@ -714,7 +714,7 @@ public class DocumentPanel extends JPanel {
 			g2.setPaint(Color.WHITE);
 			// The paper is filled in white, not paperBackgroundColor, which is only set as the
 			// Graphics background for the page drawer.
-			g2.fillRect(0, 0, (int)210, (int)297);
+			g2.fillRect(0, 0, 210, 297);
 			
 			if (paperBorderLineWidth > 0.0)
 			{
