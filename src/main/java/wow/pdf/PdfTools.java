@@ -4,7 +4,7 @@ public class PdfTools {
 
 	public static double PointToMM(double pointSize) {
 		// There are 72 points per inch and 25.4 mm per inch, giving 2.8346457 points per mm.
-		return pointSize / 2.8346457;
+		return pointSize / PdfConsts.MM_TO_POINT;
 	}
 
 	/**
@@ -14,7 +14,7 @@ public class PdfTools {
 	 * @return
 	 */
 	public static double mmToPoint(double mmSize) {
-		return mmSize * 2.8346457;
+		return mmSize * PdfConsts.MM_TO_POINT;
 	}
 
 	/**
