@@ -69,7 +69,7 @@ public class StandardPageLayoutProvider implements PageLayoutProvider {
 		// The header is grown so it is never shorter than the drawn logo.
 		if (header_height < logo_height) header_height = logo_height;
 		// The footer height is fixed at 10.0 for logo layouts.
-		this.pageLayout = new PageLayoutInfo(10.0, header_height);
+		this.pageLayout = new PageLayoutInfo(PageLayoutInfo.DEFAULT_FOOTER_HEIGHT, header_height);
 		this.footerTextLeft = footerTextLeft;
 		this.footerTextRight = footerTextRight;
 		this.logoHeight = logo_height;
@@ -84,7 +84,7 @@ public class StandardPageLayoutProvider implements PageLayoutProvider {
 	public StandardPageLayoutProvider(double header_height, BufferedImage logo, double logo_height, AlignmentHorizontal logo_align, String footerTextLeft, String footerTextRight) {
 		
 		if (header_height < logo_height) header_height = logo_height;
-		this.pageLayout = new PageLayoutInfo(10.0, header_height);
+		this.pageLayout = new PageLayoutInfo(PageLayoutInfo.DEFAULT_FOOTER_HEIGHT, header_height);
 		this.footerTextLeft = footerTextLeft;
 		this.footerTextRight = footerTextRight;
 		this.logoHeight = logo_height;
