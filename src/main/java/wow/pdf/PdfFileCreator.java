@@ -449,8 +449,7 @@ public class PdfFileCreator implements PdfConsts {
 		SimplePdfObject ttf_descriptor = new SimplePdfObject(ttf_descriptor_id, header_lines, null);
 		this.globalObjects.add(ttf_descriptor);
 		
-		AddTtfUnicodeFontResult result = new AddTtfUnicodeFontResult(type0_font_id, font);
-		return result;
+		return new AddTtfUnicodeFontResult(type0_font_id, font);
 	}
 		
 	/**
