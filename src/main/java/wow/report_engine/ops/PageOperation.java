@@ -398,8 +398,7 @@ public abstract class PageOperation implements PageDrawable {
 					.toString());
 
 		// The value is returned as is, with no trimming; an empty attribute gives "".
-		String value = item.getNodeValue();
-		return value;
+		return item.getNodeValue();
 	}
 
 	public static Color readAttributeValueColor(Node node, String attr_name) throws DocumentReaderException {

@@ -34,7 +34,6 @@ public class ColorMicroParser extends MicroParserBase {
 		int r = Integer.parseInt(new String(color_data, 0, 2), 16);
 		int g = Integer.parseInt(new String(color_data, 2, 2), 16);
 		int b = Integer.parseInt(new String(color_data, 4, 2), 16);
-		Color color = new Color(r, g, b);
-		return color;
+		return new Color(r, g, b);
 	}
 }

@@ -158,8 +158,7 @@ public class TableData {
 	 */
 	public CellData getCell(int col,int row) {
 		RowData rd = rows.get(row);
-		CellData cell = rd.getCellData(col);
-		return cell;
+		return rd.getCellData(col);
 	}
 	
 	public void setCellText(int col,int row,String text) {

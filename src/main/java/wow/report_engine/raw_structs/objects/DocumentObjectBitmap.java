@@ -124,9 +124,7 @@ public class DocumentObjectBitmap extends DocumentObject {
 			byte[] bytes = Base64.getMimeDecoder().decode(data);
 			
 			ByteArrayInputStream in = new ByteArrayInputStream(bytes);
-			BufferedImage result = ImageIO.read(in);
-			
-			return result; 
+			return ImageIO.read(in);
 
 		} catch (IOException | IllegalArgumentException ex) {
 			System.out.println("DocumentObjectBitmap.deserializeBitmap - IOExcpetion:");
