@@ -41,7 +41,7 @@ public class FontCharacterList {
 		
 		int page_no = 0;
 		// 18 columns x 25 rows per page
-		int character_size = 450;
+		int characters_per_page = 450;
 		int index_on_page = 0;
 		// A new page starts whenever index_on_page is back at 0, so character 451 opens page 2 at
 		// grid cell 0.
@@ -56,7 +56,7 @@ public class FontCharacterList {
 			char ch = (char)(int)containedChars.get(i);
 			printChar(ch, index_on_page);
 			index_on_page++;
-			if (index_on_page >= character_size) {
+			if (index_on_page >= characters_per_page) {
 				index_on_page = 0;
 			}
 			
