@@ -317,7 +317,6 @@ public class RegistryKeyValue
 				if (value instanceof Integer)
 				{
 					// The two-argument setInt sets the type and allocates a fresh four-byte array.
-					this.type = type;
 					int i = ((Integer)value).intValue();
 					setInt(i, type);
 					return;
