@@ -140,7 +140,7 @@ public class P_CHAR extends Win32Structure implements Win32Parameter {
 	public void setValue(String data) throws WinException {
 		checkNullPointer(structureName);
 
-		if (data.length() > (int)(this.size - 1)) {
+		if (data.length() > (this.size - 1)) {
 			throw new WinException(-1100);
 		}
 		doPokeStringAnsi(this.adr, 0, data, true);
@@ -173,7 +173,7 @@ public class P_CHAR extends Win32Structure implements Win32Parameter {
 	public byte[] getValue() throws WinException {
 		checkNullPointer(structureName);
 
-		byte[]	result = new byte[(int)this.size];
+		byte[]	result = new byte[this.size];
 		doPeekBytes(this.adr, 0, result, 0, this.size);
 
 		return result;
@@ -183,7 +183,7 @@ public class P_CHAR extends Win32Structure implements Win32Parameter {
 		checkNullPointer(structureName);
 
 		// Valid indices run from 0 to size - 1.
-		if ((element < 0) || (element >= (int)(this.size))) {
+		if ((element < 0) || (element >= this.size)) {
     	throw new WinException(-1104);
 		}
 
@@ -193,7 +193,7 @@ public class P_CHAR extends Win32Structure implements Win32Parameter {
 	public void setElement(int element, byte value) throws WinException {
 		checkNullPointer(structureName);
 
-		if ((element < 0) || (element >= (int)(this.size))) {
+		if ((element < 0) || (element >= this.size)) {
     	throw new WinException(-1104);
 		}
 		doPokeByte(this.adr, element, value);

@@ -106,7 +106,7 @@ public class P_DWORD extends Win32Structure implements Win32Parameter
 	 */
 	public void setValue(int[] values) throws WinException
 	{
-		if (values.length > (int)size/4)
+		if (values.length > size/4)
 			throw new WinException(-1100);
 
 		int p=0;
@@ -122,9 +122,9 @@ public class P_DWORD extends Win32Structure implements Win32Parameter
 	 */
 	public int[] getValue() throws WinException
 	{
-		int[] result = new int[(int)size/4];
+		int[] result = new int[size/4];
 		int p=0;
-		for(int i=0; i<(int)size/4; i++)
+		for(int i=0; i<size/4; i++)
 		{
 			result[i] = doPeekInteger(this.adr, p);
 			p+=4;
@@ -138,7 +138,7 @@ public class P_DWORD extends Win32Structure implements Win32Parameter
 	 */
 	public int getElement(int element) throws WinException
 	{
-		if ((element<0) || (element>=(int)size/4))
+		if ((element<0) || (element>=size/4))
 			throw new WinException(-1104);		
 		
 		return doPeekInteger(this.adr, element*4);
@@ -146,7 +146,7 @@ public class P_DWORD extends Win32Structure implements Win32Parameter
 
 	public void setElement(int element, int value) throws WinException
 	{
-		if ((element<0) || (element>=(int)size/4))
+		if ((element<0) || (element>=size/4))
 			throw new WinException(-1104);		
 		
 		doPokeInteger(this.adr, element*4, value);

@@ -84,7 +84,7 @@ public static WCHAR createFrom(int[] fnResult)
  // fnResult must hold at least two elements: index 0 is the return value, truncated to 16 bits,
  // and index 1 is the error code.
  result.value = (char) fnResult[0];
- result.lastError = (int) fnResult[1];
+ result.lastError = fnResult[1];
  return result; 
 }
 

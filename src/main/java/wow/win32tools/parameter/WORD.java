@@ -72,7 +72,7 @@ public static WORD createFromFnResult(int[] fnResult)
  WORD result = new WORD();
  // Only the low 16 bits of the returned value are kept; fnResult must hold at least two elements.
  result.value = (short) fnResult[ 0 ];
- result.lastError = (int) fnResult[ 1 ];
+ result.lastError = fnResult[ 1 ];
  return result; 
 }
 
