@@ -392,7 +392,7 @@ public class BlueSoleilAdaption {
 		// array below. Changing one count without the other lets the native side write past the
 		// buffer or leave it partly unused.
 		UInt32 _BT_InquireDevices_length = new UInt32(struct_length*100);
-		PrimitiveArray _BT_InquireDevices_data = new PrimitiveArray(_BLUETOOTH_DEVICE_INFO.class, (int)100);
+		PrimitiveArray _BT_InquireDevices_data = new PrimitiveArray(_BLUETOOTH_DEVICE_INFO.class, 100);
 		
 		_BT_InquireDevices.invoke(_BT_InquireDevices_result, _BT_InquireDevices_mode, _BT_InquireDevices_time, new Pointer(_BT_InquireDevices_length), new Pointer(_BT_InquireDevices_data));
 		
@@ -435,7 +435,7 @@ public class BlueSoleilAdaption {
 		Bool _BT_BrowseServices_bBrowseAllServices = new Bool(false);
 		// In bytes, sized for the 100 elements of the array below; keep both counts in step.
 		UInt32 _BT_BrowseServices_lpServiceClassLength = new UInt32(struct_length*100);
-		PrimitiveArray _BT_BrowseServices_pServiceClassList = new PrimitiveArray(_GENERAL_SERVICE_INFO.class, (int)100);
+		PrimitiveArray _BT_BrowseServices_pServiceClassList = new PrimitiveArray(_GENERAL_SERVICE_INFO.class, 100);
 		_GENERAL_SERVICE_INFO _BT_BrowseServices_pServiceClassList_element1 = new _GENERAL_SERVICE_INFO();
 		// With browse-all set to false, the list sent in names the service classes to look for;
 		// only this first entry is filled, with the 16-bit UUID 0x1101.
