@@ -286,7 +286,7 @@ public class PCSerialCommunicationDriverJavaComm implements SerialCommunicationD
     catch (Exception ex)
     {
       ex.printStackTrace();
-      return (SerialPortInfo[])new SerialPortInfo[0];
+      return new SerialPortInfo[0];
     }
   }
 }

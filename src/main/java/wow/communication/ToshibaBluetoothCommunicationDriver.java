@@ -85,7 +85,7 @@ public class ToshibaBluetoothCommunicationDriver extends Win32SerialPort
 	    catch (Exception ex)
 	    {
 	      ex.printStackTrace();
-	      return (SerialPortInfo[])new SerialPortInfo[0];
+	      return new SerialPortInfo[0];
 	    }
 	}
   
