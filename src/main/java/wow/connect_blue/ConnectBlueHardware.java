@@ -268,8 +268,7 @@ public class ConnectBlueHardware {
 	 */
 	public Vector<String> runRawCommand(String command) throws ConnectBlueException, ConnectBlueCommunicationException {
 		writeCommand(command);
-		Vector<String> result = readResult(command, true);
-		return result;
+		return readResult(command, true);
 	}
 
 	/**
@@ -547,8 +546,7 @@ public class ConnectBlueHardware {
 					"The answer line does not start with *AGAFP:");
 		}
 		// The 7 skipped characters are exactly the length of "*AGAFP:".
-		int mode = valInt(answer.substring(7));
-		return mode;
+		return valInt(answer.substring(7));
 	}
 	
 	public void writeUserName(String user_name, boolean store)
@@ -629,8 +627,7 @@ public class ConnectBlueHardware {
 	public DataRateInfo readDataRate() throws ConnectBlueException {
 		String answer = runOneLineAnswerCommand("AT*AGRTE?");
 		try {
-			DataRateInfo result = new DataRateInfo(answer);
-			return result;
+			return new DataRateInfo(answer);
 		} catch(AtAnswerParserException ex) {
 			throw new ConnectBlueException(3,
 					"Parser Error while interpreting answer: " + ex.getLocalizedMessage());
@@ -705,8 +702,7 @@ public class ConnectBlueHardware {
 	public IPSettings readIPSettings() throws ConnectBlueException {
 		String answer = runOneLineAnswerCommand("AT*ANIP?");
 		try {
-			IPSettings settings = new IPSettings(answer);
-			return settings;
+			return new IPSettings(answer);
 		} catch(AtAnswerParserException ex) {
 			throw new ConnectBlueException(3,
 					"Parser Error while interpreting answer: " + ex.getLocalizedMessage());
@@ -760,8 +756,7 @@ public class ConnectBlueHardware {
 	public DNSSettings readDNSSettings() throws ConnectBlueException {
 		String answer = runOneLineAnswerCommand("AT*ANDNS?");
 		try {
-			DNSSettings settings = new DNSSettings(answer);
-			return settings;
+			return new DNSSettings(answer);
 		} catch(AtAnswerParserException ex) {
 			throw new ConnectBlueException(3,
 					"Parser Error while interpreting answer: " + ex.getLocalizedMessage());
@@ -790,8 +785,7 @@ public class ConnectBlueHardware {
 		// given.
 		String answer = runOneLineAnswerCommand("AT*ADRDRP?");
 		try {
-			PeerData peer_data = new PeerData(answer);
-			return peer_data;
+			return new PeerData(answer);
 		} catch(AtAnswerParserException ex) {
 			throw new ConnectBlueException(3,
 					"Parser Error while interpreting answer: " + ex.getLocalizedMessage());
@@ -832,8 +826,7 @@ public class ConnectBlueHardware {
 	public LocalVersionInfo readLocalVersionInformation() throws ConnectBlueException {
 		String answer = runOneLineAnswerCommand("AT*AILVI?");
 		try {
-			LocalVersionInfo version = new LocalVersionInfo(answer);
-			return version;
+			return new LocalVersionInfo(answer);
 		} catch(AtAnswerParserException ex) {
 			throw new ConnectBlueException(3,
 					"Parser Error while interpreting answer: " + ex.getLocalizedMessage());
@@ -843,8 +836,7 @@ public class ConnectBlueHardware {
 	public DeviceTypeInformation readTypeInformation() throws ConnectBlueException {
 		String answer = runOneLineAnswerCommand("AT*AILTI?");
 		try {
-			DeviceTypeInformation info = new DeviceTypeInformation(answer);
-			return info;
+			return new DeviceTypeInformation(answer);
 		} catch(AtAnswerParserException ex) {
 			throw new ConnectBlueException(3,
 					"Parser Error while interpreting answer: " + ex.getLocalizedMessage());
@@ -882,8 +874,7 @@ public class ConnectBlueHardware {
 	public RS232Settings readRS232Settings() throws ConnectBlueException {
 		String answer = runOneLineAnswerCommand("AT*AMRS?");
 		try {
-			RS232Settings settings = new RS232Settings(answer);
-			return settings;
+			return new RS232Settings(answer);
 		} catch(AtAnswerParserException ex) {
 			throw new ConnectBlueException(3,
 					"Parser Error while interpreting answer: " + ex.getLocalizedMessage());
@@ -919,8 +910,7 @@ public class ConnectBlueHardware {
 	public EscapeSequenceTimings readEscapeSequenceTimeSettings() throws ConnectBlueException {
 		String answer = runOneLineAnswerCommand("AT*AMET?");
 		try {
-			EscapeSequenceTimings settings = new EscapeSequenceTimings(answer);
-			return settings;
+			return new EscapeSequenceTimings(answer);
 		} catch(AtAnswerParserException ex) {
 			throw new ConnectBlueException(3,
 					"Parser Error while interpreting answer: " + ex.getLocalizedMessage());
@@ -960,8 +950,7 @@ public class ConnectBlueHardware {
 	public WatchdogSettings readWatchdogSettings() throws ConnectBlueException {
 		String answer = runOneLineAnswerCommand("AT*AMWS?");
 		try {
-			WatchdogSettings settings = new WatchdogSettings(answer);
-			return settings;
+			return new WatchdogSettings(answer);
 		} catch(AtAnswerParserException ex) {
 			throw new ConnectBlueException(3,
 					"Parser Error while interpreting answer: " + ex.getLocalizedMessage());
@@ -1033,8 +1022,7 @@ public class ConnectBlueHardware {
 	public TCPListenerStatus readTCPListenerStatus() throws ConnectBlueException {
 		String answer = runOneLineAnswerCommand("AT*AMTL?");
 		try {
-			TCPListenerStatus status = new TCPListenerStatus(answer);
-			return status;
+			return new TCPListenerStatus(answer);
 		} catch(AtAnswerParserException ex) {
 			throw new ConnectBlueException(3,
 					"Parser Error while interpreting answer: " + ex.getLocalizedMessage());
@@ -1054,8 +1042,7 @@ public class ConnectBlueHardware {
 	public UDPReceiverStatus readUDPReceiverStatus() throws ConnectBlueException {
 		String answer = runOneLineAnswerCommand("AT*AMUR?");
 		try {
-			UDPReceiverStatus status = new UDPReceiverStatus(answer);
-			return status;
+			return new UDPReceiverStatus(answer);
 		} catch(AtAnswerParserException ex) {
 			throw new ConnectBlueException(3,
 					"Parser Error while interpreting answer: " + ex.getLocalizedMessage());
@@ -1076,8 +1063,7 @@ public class ConnectBlueHardware {
 	public DSRDTRControlStatus readDSRDTRControlStatus() throws ConnectBlueException {
 		String answer = runOneLineAnswerCommand("AT*AMDS?");
 		try {
-			DSRDTRControlStatus status = new DSRDTRControlStatus(answer);
-			return status;
+			return new DSRDTRControlStatus(answer);
 		} catch(AtAnswerParserException ex) {
 			throw new ConnectBlueException(3,
 					"Parser Error while interpreting answer: " + ex.getLocalizedMessage());

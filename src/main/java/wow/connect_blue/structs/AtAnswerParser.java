@@ -210,8 +210,7 @@ public class AtAnswerParser {
 		}
 		
 		try {
-		   int i = Integer.parseInt(result.toString());
-		   return i;
+		   return Integer.parseInt(result.toString());
 		} catch (Exception ex) {
 			throw new  AtAnswerParserException("Invalid integer value");
 		}
