@@ -262,8 +262,7 @@ public class WinRapi {
             throw new WinException("CeRapiInitEx", -1007);
         }
         // Slot 3 is the event handle that connectToRapiDevice waits on.
-        int handle = ((Integer) result[3]).intValue();
-        return handle;
+        return ((Integer) result[3]).intValue();
     }
 
     public static boolean getRapiInitExSucess() {
@@ -377,8 +376,7 @@ public class WinRapi {
         Object[] result=ceCreateFile(filename, access, shareMode, creationDisposition, flagsAndAttributes);
         useObj(filename);
         checkException("ceCreateFile", result);
-        int handle=((Integer)result[2]).intValue();
-        return handle;
+        return ((Integer)result[2]).intValue();
     }
 
     /**
@@ -433,8 +431,7 @@ public class WinRapi {
         Object[] res =ceGetFileSize(handle);
         checkException("ceGetFileSize", res);
         // The size arrives as a Long, so files over 2 GB keep their full size here.
-        long fileSize=((Long)res[2]).longValue();
-        return fileSize;
+        return ((Long)res[2]).longValue();
     }
     public static Date[] getFileTime(int handle) throws WinException {
         Object[] result=ceGetFileTime(handle);
@@ -500,8 +497,7 @@ public class WinRapi {
         for (int n = 0; n < 4; n++) {
             iResult[n] = ((Integer) result[2 + n]).intValue();
         }
-        ProcessInformation pi = new ProcessInformation(iResult[0], iResult[1], iResult[2], iResult[3]);
-        return pi;
+        return new ProcessInformation(iResult[0], iResult[1], iResult[2], iResult[3]);
     }
 
     public static String getSpecialFolderPath(int id) throws WinException {
@@ -542,8 +538,7 @@ public class WinRapi {
             iResults[n] = ((Integer) result[2 + n]).intValue();
         }
         // Four integers from slots 2 to 5 plus a string in slot 6 are passed in this order.
-        OsVersionInfo v = new OsVersionInfo(iResults[0], iResults[1], iResults[2], iResults[3], (String) result[6]);
-        return v;
+        return new OsVersionInfo(iResults[0], iResults[1], iResults[2], iResults[3], (String) result[6]);
 
     }
 

@@ -435,7 +435,6 @@ public class DdeManager extends Win32Base
     public int callBack(int[] params) {
         // Maps the eight raw callback parameters, in order, onto ddeCallback; subclasses override
         // that method, whose default returns 0.
-        int rc = ddeCallback(params[0], params[1], params[2], params[3], params[4], params[5], params[6], params[7]);
-        return rc;
+        return ddeCallback(params[0], params[1], params[2], params[3], params[4], params[5], params[6], params[7]);
     }
 }

@@ -13,8 +13,7 @@ public class BYTE extends Win32Structure implements Win32Parameter
 
   public static BYTE create()
   {
-    BYTE  result = new BYTE();
-    return result;
+    return new BYTE();
   }
 
   public static BYTE create(int initValue)

@@ -12,8 +12,7 @@ public class DWORD extends Win32Structure implements Win32Parameter
 
   public static DWORD create()
   {
-    DWORD  result = new DWORD();
-    return result;
+    return new DWORD();
   }
 
   public static DWORD create(int initValue)

@@ -12,8 +12,7 @@ public class HANDLE extends Win32Structure implements Win32Parameter
 
   public static HANDLE create()
   {
-    HANDLE  result = new HANDLE();
-    return result;
+    return new HANDLE();
   }
 
   public static HANDLE create(int initValue)

@@ -12,8 +12,7 @@ public class LONG extends Win32Structure implements Win32Parameter
 
   public static LONG create()
   {
-    LONG  result = new LONG();
-    return result;
+    return new LONG();
   }
 
   public static LONG create(int initValue)

@@ -16,8 +16,7 @@ public class POINTER extends Win32Structure implements Win32Parameter
    */
   public static POINTER create()
   {
-    POINTER  result = new POINTER();
-    return result;
+    return new POINTER();
   }
 
   public static POINTER create(int initValue)

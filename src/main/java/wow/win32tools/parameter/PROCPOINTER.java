@@ -16,8 +16,7 @@ public class PROCPOINTER extends Win32Structure implements Win32Parameter
    */
   public static PROCPOINTER create()
   {
-    PROCPOINTER  result = new PROCPOINTER();
-    return result;
+    return new PROCPOINTER();
   }
 
   /**

@@ -35,8 +35,7 @@ protected WCHAR() {}
  */
 public static WCHAR create()
 {
- WCHAR result = new WCHAR();
- return result; 
+ return new WCHAR(); 
 }
 
 /**

@@ -24,8 +24,7 @@ private WORD() {}
  */
 public static WORD create()
 {
- WORD result = new WORD();
- return result; 
+ return new WORD(); 
 }
 
 /**
