@@ -1390,8 +1390,7 @@ public class WOWGroupLogger {
 		StackTraceElement[] stack = Thread.currentThread().getStackTrace();
 		// The +1 also drops createStackTrace's own frame; skip_items counts only the frames above
 		// it.
-		StackTraceInfo sti = new StackTraceInfo(stack, skip_items+1);
-		return sti;
+		return new StackTraceInfo(stack, skip_items+1);
 	}
 	
 	

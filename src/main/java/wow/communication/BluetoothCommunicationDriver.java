@@ -311,8 +311,7 @@ public class BluetoothCommunicationDriver implements SerialCommunicationDriver,
     public synchronized boolean available(int timeout)
     throws SerialCommunicationException {
         try {
-            boolean result = (is.available() > 0);
-            return result;
+            return is.available() > 0;
         }
 
         catch(IOException ex) {
@@ -331,8 +330,7 @@ public class BluetoothCommunicationDriver implements SerialCommunicationDriver,
     public int read(int timeout)
     throws SerialCommunicationException {
         try {
-            int b = is.read();
-            return b;
+            return is.read();
         }
 
         catch(Exception ex) {

@@ -252,8 +252,7 @@ public class FtdiDriver implements FtdiConsts {
 
 		// Only the bytes the device reported are copied, which may be fewer than requested,
 		// including none after a timeout.
-		byte[] result = buffer.getBytesAt(0, readCount);
-		return result;
+		return buffer.getBytesAt(0, readCount);
 	}
 	
 	/*
