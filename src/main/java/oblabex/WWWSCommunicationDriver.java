@@ -421,7 +421,7 @@ public class WWWSCommunicationDriver {
 				active_driver = port.getDriver();
 				// Port type 16, when not Bluetooth, is opened with flow control 0. The first port
 				// that opens is used; the exception is thrown only if every port fails.
-				if(port.getPortType() == 16 && !(active_driver instanceof BluetoothCommunicationDriver)) {
+				if(port.getPortType() == SerialPortInfo.PORT_TYPE_VIRTUAL && !(active_driver instanceof BluetoothCommunicationDriver)) {
 					active_driver.openComPort(port, parity, data_bits, stop_bits, 0, timeout);
 				} else {
 					active_driver.openComPort(port, parity, data_bits, stop_bits, flow_control, timeout);

@@ -68,7 +68,7 @@ public class WWWSCommunicationDriver_CDP implements SerialCommunicationDriver, S
 	public SerialPortInfo[] enumSerialPorts(int port_type) throws SerialCommunicationException {
 		// Always reports one virtual port, whatever port type is asked for.
 		return new SerialPortInfo[] { new SerialPortInfo(
-				16, "CDP virtual port",
+				SerialPortInfo.PORT_TYPE_VIRTUAL, "CDP virtual port",
 				new String[] {}, WWWSCommunicationDriver_CDP.class) };
 	}
 

@@ -152,7 +152,7 @@ public class WWWSCommunicationDriver_Controller {
 		
 		// Always reports one fixed port of type 16, regardless of the requested port type.
 		return new SerialPortInfo[] {
-				new SerialPortInfo(16, "Controller virtual port", new String[] {}, WWWSCommunicationDriver_Controller.class)
+				new SerialPortInfo(SerialPortInfo.PORT_TYPE_VIRTUAL, "Controller virtual port", new String[] {}, WWWSCommunicationDriver_Controller.class)
 		};
 	}
 }

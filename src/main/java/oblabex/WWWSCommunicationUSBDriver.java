@@ -65,7 +65,7 @@ public class WWWSCommunicationUSBDriver implements SerialCommunicationDriver,
 	@Override
 	public SerialPortInfo[] enumSerialPorts(int port_type) throws SerialCommunicationException {
 		// The requested port type is ignored; the FTDI driver is always asked for type 4 ports.
-		SerialPortInfo[] infos = ftdi_driver.enumSerialPorts(4);
+		SerialPortInfo[] infos = ftdi_driver.enumSerialPorts(SerialPortInfo.PORT_TYPE_USB);
 		SerialPortInfo[] _infos = new SerialPortInfo[infos.length];
 		for (int i = 0; i < infos.length; i++) {
 			_infos[i] = new SerialPortInfo(infos[i].getPortType(), infos[i].getPortName(), infos[i].getPortData(), WWWSCommunicationUSBDriver.class);

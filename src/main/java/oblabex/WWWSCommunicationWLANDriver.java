@@ -215,7 +215,7 @@ public class WWWSCommunicationWLANDriver implements SerialCommunicationDriver, S
 						Integer.toString(this.default_port) 
 				};
 				final String port_name = port_data[0] + ":" + port_data[1];
-				SerialPortInfo item = new SerialPortInfo(32, port_name, port_data, getClass());
+				SerialPortInfo item = new SerialPortInfo(SerialPortInfo.PORT_TYPE_TCP, port_name, port_data, getClass());
 				ports.add(item);
 			}
 		}
@@ -225,7 +225,7 @@ public class WWWSCommunicationWLANDriver implements SerialCommunicationDriver, S
 	public static void main(final String[] args) {
 		try {
 			WWWSCommunicationWLANDriver driver = new WWWSCommunicationWLANDriver();
-			SerialPortInfo[] ports = driver.enumSerialPorts(32);
+			SerialPortInfo[] ports = driver.enumSerialPorts(SerialPortInfo.PORT_TYPE_TCP);
 			for (SerialPortInfo item: ports) {
 				System.out.println(item.getPortName());
 			}

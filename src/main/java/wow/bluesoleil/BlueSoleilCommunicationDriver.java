@@ -90,7 +90,7 @@ public class BlueSoleilCommunicationDriver extends Win32SerialPort implements Se
             // The COM number comes from the structure after connectSPPService has filled it in,
             // e.g. port 5 becomes "COM5"; the speed of 115200 is fixed.
             SerialPortInfo new_port = new SerialPortInfo(
-                    2
+                    SerialPortInfo.PORT_TYPE_SERIAL
                     , "BlueSoleilPort"
                     , 115200
                     , new String[]{"COM"+sppClientInfo.getUcComPort()}
@@ -164,7 +164,7 @@ public class BlueSoleilCommunicationDriver extends Win32SerialPort implements Se
                     _GENERAL_SERVICE_INFO[] services = bluesoleil.browseServices(devices[i]);
                     if (services.length > 0) {
                         ports.addElement(new SerialPortInfo(
-                                8
+                                SerialPortInfo.PORT_TYPE_BT
                                 ,bytesToString(devices[i].getSzName())
                                 ,115200
                                 ,new String[]{

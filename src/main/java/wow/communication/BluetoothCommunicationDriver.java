@@ -438,7 +438,7 @@ public class BluetoothCommunicationDriver implements SerialCommunicationDriver,
                 SerialPortInfo[] ports = new SerialPortInfo[ devices.size() ];
                 for (int i = 0 ; i < devices.size(); i++) {
                     RemoteDevice device = (RemoteDevice) devices.elementAt(i);
-                    ports[ i ] = new SerialPortInfo(8, device.getFriendlyName(true), 0,
+                    ports[ i ] = new SerialPortInfo(SerialPortInfo.PORT_TYPE_BT, device.getFriendlyName(true), 0,
                             new String[] {
                         "btspp://" + device.getBluetoothAddress() +
                                 ":1;authenticate=false;master=false;encrypt=false"

@@ -43,46 +43,46 @@ implements SerialCommunicationBootDriver {
 						-2147483646, regPath,
 						regValues[i]);
 				if (regValues[i].indexOf("\\Device") < 0) {
-					if ((port_type&0x10) != 0) {
+					if ((port_type&SerialPortInfo.PORT_TYPE_VIRTUAL) != 0) {
 						vec.addElement(new SerialPortInfo(
-							16, port,
+							SerialPortInfo.PORT_TYPE_VIRTUAL, port,
 									new String[] { port }, this.getClass()));
 					}
 				} else {
 					if (regValues[i].indexOf("\\BtPort") > 0) {
-						if ((port_type&8) != 0) {
+						if ((port_type&SerialPortInfo.PORT_TYPE_BT) != 0) {
 							vec.addElement(new SerialPortInfo(
-									8, port,
+									SerialPortInfo.PORT_TYPE_BT, port,
 									new String[] { port }, this.getClass()));
-						} else if ((port_type&0x10) != 0) {
+						} else if ((port_type&SerialPortInfo.PORT_TYPE_VIRTUAL) != 0) {
 							vec.addElement(new SerialPortInfo(
-									16, port,
+									SerialPortInfo.PORT_TYPE_VIRTUAL, port,
 											new String[] { port }, this.getClass()));
 						}
 					} else if (regValues[i].indexOf("\\VCP") > 0) {
-						if ((port_type&4) != 0) {
+						if ((port_type&SerialPortInfo.PORT_TYPE_USB) != 0) {
 							vec.addElement(new SerialPortInfo(
-									4, port,
+									SerialPortInfo.PORT_TYPE_USB, port,
 									new String[] { port }, this.getClass()));
-						} else if ((port_type&0x10) != 0) {
+						} else if ((port_type&SerialPortInfo.PORT_TYPE_VIRTUAL) != 0) {
 							vec.addElement(new SerialPortInfo(
-									16, port,
+									SerialPortInfo.PORT_TYPE_VIRTUAL, port,
 									new String[] { port }, this.getClass()));
 						}
 					} else if (regValues[i].indexOf("\\Serial") > 0) {
-						if ((port_type&2) != 0) {
+						if ((port_type&SerialPortInfo.PORT_TYPE_SERIAL) != 0) {
 							vec.addElement(new SerialPortInfo(
-									2, port,
+									SerialPortInfo.PORT_TYPE_SERIAL, port,
 									new String[] { port }, this.getClass()));
-						} else if ((port_type&0x10) != 0) {
+						} else if ((port_type&SerialPortInfo.PORT_TYPE_VIRTUAL) != 0) {
 							vec.addElement(new SerialPortInfo(
-									16, port,
+									SerialPortInfo.PORT_TYPE_VIRTUAL, port,
 									new String[] { port }, this.getClass()));
 						}
 					} else {
-						if ((port_type&0x10) != 0) {
+						if ((port_type&SerialPortInfo.PORT_TYPE_VIRTUAL) != 0) {
 							vec.addElement(new SerialPortInfo(
-									16, port,
+									SerialPortInfo.PORT_TYPE_VIRTUAL, port,
 									new String[] { port }, this.getClass()));
 						}
 					}

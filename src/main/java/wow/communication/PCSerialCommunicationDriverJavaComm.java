@@ -242,7 +242,7 @@ public class PCSerialCommunicationDriverJavaComm implements SerialCommunicationD
     	    	     ("Windows ME".equalsIgnoreCase(System.getProperty("os.name")))))
     	    	{
     			if (regValues[i].indexOf("COM") >= 0) {
-    				vec.addElement(new SerialPortInfo(8, port, new String[]{port}, this.getClass()));
+    				vec.addElement(new SerialPortInfo(SerialPortInfo.PORT_TYPE_BT, port, new String[]{port}, this.getClass()));
     			}
     	    	}
     			else
@@ -251,28 +251,28 @@ public class PCSerialCommunicationDriverJavaComm implements SerialCommunicationD
     	    		// bit is set in port_type: BtPort 8, VCP 4, Serial 2, other 16.
     	    		if (regValues[i].indexOf("\\Device") >= 0) {
     	            if (regValues[i].indexOf("\\BtPort") > 0) {
-    	              if ((port_type & 8) != 0)
+    	              if ((port_type & SerialPortInfo.PORT_TYPE_BT) != 0)
     	              {
-    	            	  vec.addElement(new SerialPortInfo(8, port, new String[]{port}, this.getClass()));
+    	            	  vec.addElement(new SerialPortInfo(SerialPortInfo.PORT_TYPE_BT, port, new String[]{port}, this.getClass()));
     	              }                                                                                    
     	            }
     	            else if (regValues[i].indexOf("\\VCP") > 0) {
-    	              if ((port_type & 4) != 0)
+    	              if ((port_type & SerialPortInfo.PORT_TYPE_USB) != 0)
     	              {
-    	            	  vec.addElement(new SerialPortInfo(4, port, new String[]{port}, this.getClass()));
+    	            	  vec.addElement(new SerialPortInfo(SerialPortInfo.PORT_TYPE_USB, port, new String[]{port}, this.getClass()));
     	              }                                                                                    
     	            }
     	            else if (regValues[i].indexOf("\\Serial") > 0) {
-    	              if ((port_type & 2) != 0)
+    	              if ((port_type & SerialPortInfo.PORT_TYPE_SERIAL) != 0)
     	              {
-    	            	  vec.addElement(new SerialPortInfo(2, port, new String[]{port}, this.getClass()));
+    	            	  vec.addElement(new SerialPortInfo(SerialPortInfo.PORT_TYPE_SERIAL, port, new String[]{port}, this.getClass()));
     	              }
     	            }
     	            else
     	            {
-    	              if ((port_type & 0x10) != 0)
+    	              if ((port_type & SerialPortInfo.PORT_TYPE_VIRTUAL) != 0)
     	              {
-    	            	  vec.addElement(new SerialPortInfo(16, port, new String[]{port}, this.getClass()));
+    	            	  vec.addElement(new SerialPortInfo(SerialPortInfo.PORT_TYPE_VIRTUAL, port, new String[]{port}, this.getClass()));
     	              }
     	            }
     	          }    				

@@ -76,7 +76,7 @@ public class ToshibaBluetoothCommunicationDriver extends Win32SerialPort
 	           byte[] o = (byte[])kv.get("PORTNAME");
 	           String port = new String(o).trim();
 	           System.out.println("FOUND DEVICE: " + device + " / " + new String(o).trim());
-	           vec.addElement(new SerialPortInfo(8, device, new String[] { port }, this.getClass()));
+	           vec.addElement(new SerialPortInfo(SerialPortInfo.PORT_TYPE_BT, device, new String[] { port }, this.getClass()));
 	         }
 	       }
 	      }

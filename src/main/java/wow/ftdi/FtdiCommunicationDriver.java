@@ -79,7 +79,7 @@ public class FtdiCommunicationDriver implements SerialCommunicationDriver, Seria
 			Vector<SerialPortInfo> buffer = new Vector<>(); 
 			for(int n = 0; n< count; n++) {
 				String name = devices[n].description;
-				if(name.length() > 0) buffer.add(new SerialPortInfo(4, name, FtdiConsts.FT_BAUD_38400, new String[]{name}, this.getClass()));
+				if(name.length() > 0) buffer.add(new SerialPortInfo(SerialPortInfo.PORT_TYPE_USB, name, FtdiConsts.FT_BAUD_38400, new String[]{name}, this.getClass()));
 			}
 			
 			return buffer.toArray(new SerialPortInfo[0]);
@@ -107,7 +107,7 @@ public class FtdiCommunicationDriver implements SerialCommunicationDriver, Seria
 				// Same as the plain listing, but only devices whose vendor id matches are kept.
 				if(devices[n].vendorId == vendor_id) {
 					String name = devices[n].description;
-					if(name.length() > 0) buffer.add(new SerialPortInfo(4, name, FtdiConsts.FT_BAUD_38400, new String[]{name}, this.getClass()));
+					if(name.length() > 0) buffer.add(new SerialPortInfo(SerialPortInfo.PORT_TYPE_USB, name, FtdiConsts.FT_BAUD_38400, new String[]{name}, this.getClass()));
 				}
 			}
 			
