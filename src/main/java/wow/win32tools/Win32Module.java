@@ -9,7 +9,7 @@ public abstract class Win32Module extends Win32Base
 
 	protected abstract void ensureLoadModule() throws WinException;
 
-	protected abstract int ensureFunctionAddress(int wobHeap, String functionName)
+	protected abstract int ensureFunctionAddress(int adr, String functionName)
 		throws WinException;
 		
 }
