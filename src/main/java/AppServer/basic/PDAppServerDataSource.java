@@ -45,11 +45,7 @@ public abstract class PDAppServerDataSource extends PDAppServerControlObject imp
 	public static int FILTER_GREATER_EQUAL_NUM = 22;
 	public static int FILTER_LES_NUM = 23;
 	public static int FILTER_LES_EQUAL_NUM = 24;
-	/**
-	 * FILTER_LONG_GREATER shares code 14 with FILTER_NOT_LIKE, so an implementation switching on
-	 * the value cannot tell these two apart.
-	 */
-	public static int FILTER_LONG_GREATER = 14;
+	public static int FILTER_LONG_GREATER = 25;
 	public static int FILTER_LONG_GREATER_EQUAL = 15;
 	public static int FILTER_LONG_LES = 16;
 	public static int FILTER_LONG_LES_EQUAL = 17;

@@ -140,6 +140,7 @@ public class PDAppServerLocalDBSelect extends PDAppServerSelect {
 			throws PDAppServerException {
 
 		recordID = masterRecordID;
+		value = masterRecordID + "";
 		cleared = false;
 
 	}

@@ -144,9 +144,8 @@ public class PDAppServerLocalPackageSelect extends PDAppServerSelect
   @Override
   public void setMasterRecordID(int masterRecordID) throws PDAppServerException
   {
-    // Sets the recordID field, not value, so the next generateValue still renders from value and
-    // then overwrites this field.
     recordID = masterRecordID;
+    value = masterRecordID + "";
     cleared = false;
   }
 

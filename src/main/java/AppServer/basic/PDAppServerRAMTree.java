@@ -52,9 +52,7 @@ public class PDAppServerRAMTree extends PDAppServerTree {
 
     public void addFilter(String fieldname, int filterType, String value) throws PDAppServerException 
     {
-        if (filterType == PDAppServerTree.FILTER_EQUAL) {
-            this.equalFilters.put(fieldname, new String[] { value });
-        }
+        setFilter(fieldname, filterType, new String[] { value });
     }
 
     public void setFilter(String fieldName, int filterType, String[] values) 

@@ -115,7 +115,12 @@ public class PDAppServerSQLList extends PDAppServerList {
 		    sqlResult.setFetchSize(indexMax - indexMin);
 		}
 
+		// only the rows indexMin to indexMax - 1 are returned; indexMax -1 reads to the end
+		int index = 0;
 		while (sqlResult.next()) {
+		    if (index++ < indexMin || (indexMax != -1 && index > indexMax)) {
+			continue;
+		    }
 		    PDAppServerListRow listRow = new PDAppServerListRow(fieldNames);
 		    String[] values = new String[fieldNames.length];
 		    PDAppServerListRowDataObject[] rowDataObject = new PDAppServerListRowDataObject[fieldNames.length];

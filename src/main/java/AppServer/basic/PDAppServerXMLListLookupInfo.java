@@ -55,6 +55,8 @@ public class PDAppServerXMLListLookupInfo {
 	this.instanceName = instanceName;
 	this.fieldname = fieldname;
 	this.lookupTableDS = lookupTableDS;
+	// no row limit is given: the lookup shows every row of the data source
+	this.visibleRowCount = Integer.MAX_VALUE;
 	this.lookupTableIDField = lookupTableIDField;
 	this.lookupTableDisplayFields = lookupTableDisplayFields;
 	this.sessionID = sessionID;

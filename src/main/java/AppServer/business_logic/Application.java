@@ -3536,10 +3536,6 @@ public abstract class Application extends PDBasicObject{
 							}
 						}
 					}
-				
-					// if at least one max priority module has found, the work ends
-					if (data.size() > 0)
-						break;
 				}
 			}
 

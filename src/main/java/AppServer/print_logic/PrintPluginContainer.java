@@ -3,6 +3,8 @@ package AppServer.print_logic;
 import AppServer.basic.Session;
 import AppServer.basic.XMLContainer;
 
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -128,7 +130,7 @@ private String convert(String inString){
 		char ch = inString.charAt(i);
 		
 	    // A two-character sequence starting with this character is replaced by a numeric entity.
-	    // Both characters are consumed, and a second character with no match is dropped.
+	    // Both characters are consumed; a pair that is no letter's UTF-8 coding stays as it is.
 	    if(ch=='\u00c3' && i + 1 < inString.length()){
 	        char next = inString.charAt(i+1);
 
@@ -144,6 +146,14 @@ private String convert(String inString){
 	            string.append("&#252;");
 	        else if(next == '\u0153')
 	            string.append("&#220;");
+	        else {
+	            // any other letter, e.g. a sharp s, read as windows-1252 from its UTF-8 coding
+	            String letter = new String(("" + ch + next).getBytes(Charset.forName("windows-1252")), StandardCharsets.UTF_8);
+	            if (letter.length() == 1 && letter.charAt(0) != '\ufffd')
+	                string.append("&#" + (int) letter.charAt(0) + ";");
+	            else
+	                string.append(ch).append(next);
+	        }
 
 	        i++;
 	    } else if (ch == '<' && i + 2 < inString.length()){

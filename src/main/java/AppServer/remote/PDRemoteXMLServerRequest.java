@@ -66,8 +66,6 @@ public class PDRemoteXMLServerRequest extends PDAppServerObject {
 			if (!("".equals(proxyUsername))) {
 				connection.setRequestProperty("Proxy-Authorization", "Basic "
 						+ encode(proxyUsername, proxyPassword));
-				connection.setRequestProperty("Authorization", "Basic "
-						+ encode(proxyUsername, proxyPassword));
 			}
 			// <= wirft Exception
 			connection.setDoInput(true);

@@ -289,6 +289,7 @@ public class BlueSoleilAdaption {
 		UInt32 _BT_GetRemoteDeviceInfo_dwMask = new UInt32(mask);
 		
 		_BLUETOOTH_DEVICE_INFO_EX _BT_GetRemoteDeviceInfo_devInfo = new _BLUETOOTH_DEVICE_INFO_EX();
+		_BT_GetRemoteDeviceInfo_devInfo.setDwSizeValue(_BT_GetRemoteDeviceInfo_devInfo.getLength());
 		_BT_GetRemoteDeviceInfo.invoke(_BT_GetRemoteDeviceInfo_result, _BT_GetRemoteDeviceInfo_dwMask, new Pointer(_BT_GetRemoteDeviceInfo_devInfo));
 		
 		switch((int)_BT_GetRemoteDeviceInfo_result.getValue()) {

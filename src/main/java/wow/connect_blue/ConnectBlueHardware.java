@@ -781,9 +781,7 @@ public class ConnectBlueHardware {
 	}
 	
 	public PeerData readDefaultPeer(int peer_id) throws ConnectBlueException {
-		// peer_id is not used, so this always asks the device for the default peer, whatever id is
-		// given.
-		String answer = runOneLineAnswerCommand("AT*ADRDRP?");
+		String answer = runOneLineAnswerCommand("AT*ADRDRP=" + convInt(peer_id));
 		try {
 			return new PeerData(answer);
 		} catch(AtAnswerParserException ex) {

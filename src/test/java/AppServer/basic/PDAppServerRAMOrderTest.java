@@ -43,6 +43,8 @@ class PDAppServerRAMOrderTest {
     tree.clearOrder();
     assertEquals("Filter Wiper Brake pad",
         names(Arrays.stream(tree.getBlockDataByParentID(0)).map(n -> n.node_data)));
+    tree.addFilter("name", PDAppServerTree.FILTER_STARTSWITH, "W");
+    assertEquals("Wiper", names(Arrays.stream(tree.getBlockDataByParentID(0)).map(n -> n.node_data)));
   }
 
   @Test

@@ -66,6 +66,16 @@ class PDAppServerSQLListTest {
   }
 
   @Test
+  void returnsOnlyTheAskedBlockOfRows() throws Exception {
+    PDAppServerList list = PDMaskEquivalent.getListDatasource(session("PartsList", "SQL:partsdb:parts(id)", "name;price"), "PartsList");
+    list.setFieldOrder("name", PDAppServerList.ORDER_ASC);
+    PDAppServerListRow[] rows = list.getBlockDataByIndex(1, 2, new String[] {"name"});
+
+    assertEquals(1, rows.length);
+    assertEquals("Filter", rows[0].row_data[0]);
+  }
+
+  @Test
   void disabledLanguageFilterShowsTheRowsOfEveryLanguage() throws Exception {
     try (Connection c = DriverManager.getConnection(URL, "sa", ""); Statement s = c.createStatement()) {
       s.execute("CREATE TABLE texts (id INT PRIMARY KEY, pd_languages_id INT, name VARCHAR(40))");

@@ -34,6 +34,9 @@ class PDBasicObjectTest {
     assertEquals(2, result.input);
     assertEquals(1, result.selection);
     assertEquals("Grüße", result.value);
+    // a value of a class that is not the program's is not read back
+    assertThrows(IllegalArgumentException.class,
+        () -> PDBasicObject.deSerializeObject(PDBasicObject.serializeObject(new java.io.File("parts.txt"))));
   }
 
   @Test

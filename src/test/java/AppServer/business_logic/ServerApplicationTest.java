@@ -4,14 +4,19 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import AppServer.basic.Session;
+import AppServer.business_logic.CommunicationInterfaceApplication.TARGET_DATA_ADDITIONAL_INFO;
+import AppServer.business_logic.CommunicationInterfaceApplication.TARGET_DATA_INFO;
+import AppServer.display_logic.XMLDisplayPluginContainer;
+import AppServer.interface_logic.InternalTargetDataInfoSenderInterface;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Hashtable;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The application's rights come from the licence only. */
+/** The application's rights come from the licence only; its modules give target data. */
 class ServerApplicationTest {
 
   @Test
@@ -38,5 +43,32 @@ class ServerApplicationTest {
     assertEquals(0, app.getDataExpireDate(1, 0, session));
     assertEquals("", app.getRegistrationCode(session));
     assertEquals(0, app.getAllRegistrationRows(session, null, null).length);
+  }
+
+  /** A module giving one target data entry at high priority. */
+  public static class HighPrioritySender extends ModuleApplication implements InternalTargetDataInfoSenderInterface {
+    public String getVersionString() { return "1"; }
+    public String getModuleAppString() { return "sender"; }
+    public int getPriority(Session session, Hashtable params, XMLDisplayPluginContainer container) { return PRIORITY_HIGH; }
+    public TARGET_DATA_INFO[] getTargetDataInformation(Session session, Hashtable params, XMLDisplayPluginContainer container) {
+      return new TARGET_DATA_INFO[] {new TARGET_DATA_INFO()};
+    }
+    public TARGET_DATA_INFO getTargetDataInformation(Application.DOCUMENT document, Session session, Hashtable params,
+        XMLDisplayPluginContainer container) { return null; }
+    public TARGET_DATA_ADDITIONAL_INFO[] getAdditionalInformation(int info, Session session, Hashtable params,
+        XMLDisplayPluginContainer container) { return null; }
+    public void showAdditionalInformation(int info, Session session, Hashtable params, XMLDisplayPluginContainer container) {}
+    public void closeAdditionalInformation(Session session, Hashtable params, XMLDisplayPluginContainer container) {}
+    public String getTargetDataVersion(Session session, Hashtable params, XMLDisplayPluginContainer container) { return ""; }
+    public String getTargetDataProviderName(Session session, Hashtable params, XMLDisplayPluginContainer container) { return ""; }
+  }
+
+  @Test
+  void everyModuleOfTheHighestPriorityGivesItsTargetData() throws Exception {
+    ServerApplication app = new ServerApplication();
+    String sender = HighPrioritySender.class.getName();
+    app.registerModuleApplications(new String[] {sender, sender}, new String[] {"first", "second"});
+
+    assertEquals(2, app.getTargetDataInformation(new Session(), new Hashtable(), null).length);
   }
 }

@@ -10,6 +10,7 @@ import AppServer.basic.SessionManager;
 import AppServer.business_logic.Application;
 import AppServer.example.ExampleReport;
 import AppServer.print_logic.PDPrintEquivalent;
+import AppServer.print_logic.PrintPluginContainer;
 import AppServer.basic.PDBasicObject;
 
 import java.io.InputStream;
@@ -137,6 +138,13 @@ class DispatcherTest {
     assertTrue(answer.startsWith("<XMLPrinterPlugin>") && answer.contains("<text name=\"count\">4 parts</text>"), answer);
     assertTrue(answer.contains("<row><cell>Part</cell><cell></cell></row><row><cell>Brake pad</cell><cell></cell></row><row><cell>Oil filter</cell>"
         + "<cell></cell></row><row><cell>Spark plug</cell><cell></cell></row><row><cell>Wiper blade</cell><cell></cell></row></table>"), answer);
+  }
+
+  @Test
+  void aLetterInUtf8ReadAsTwoCharactersIsPrintedAsOne() {
+    PrintPluginContainer printer = new PrintPluginContainer(new Session());
+    printer.insertReport("<text>Stra\u00c3\u0178e, K\u00c3\u00b6ln</text>");
+    assertTrue(printer.getXMLString().contains("<text>Stra&#223;e, K&#246;ln</text>"), printer.getXMLString());
   }
 
   @Test

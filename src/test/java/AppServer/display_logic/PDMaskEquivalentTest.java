@@ -1,10 +1,12 @@
 package AppServer.display_logic;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import AppServer.basic.FileManager;
 import AppServer.basic.PDAppServerException;
+import AppServer.basic.PDAppServerSelect;
 import AppServer.basic.PDAppServerXMLLabel;
 import AppServer.basic.PDAppServerXMLLabelInfo;
 import AppServer.basic.Session;
@@ -93,5 +95,15 @@ class PDMaskEquivalentTest {
 
     assertThrows(PDAppServerException.class, () -> mask.generateValue(session,
         "<APP><MASK><OBJECT instance=\"hello\"/><FUNCTION name=\"fail\"/></MASK></APP>", new XMLDisplayPluginContainer(session)));
+  }
+
+  @Test
+  void localSelectShowsTheMasterRecord() throws Exception {
+    System.setProperty("VehicleSelect.objectname", "LOCALDB:client/data/vehicles");
+    System.setProperty("VehicleSelect.datasourcetype", "localdb");
+    System.setProperty("VehicleSelect.neededfields", "Make;Model");
+    PDAppServerSelect select = PDMaskEquivalent.getSelectDatasource(new Session(), "VehicleSelect");
+    select.setMasterRecordID(2);
+    assertEquals("OpelAstra", select.generateValue());
   }
 }

@@ -79,10 +79,11 @@ class ConnectBlueHardwareTest {
 			assertEquals("C:\\bay 7", hw.readGeneralPurposeData());
 			ConnectBlueException ex = assertThrows(ConnectBlueException.class, () -> hw.readMaxMTUSize());
 			assertEquals(ConnectBlueException.ERR_ErrorAnswer, ex.errCode);
+			assertThrows(ConnectBlueException.class, () -> hw.readDefaultPeer(2));
 			hw.close();
 			peer.join(2000);
 		}
-		assertEquals(List.of("AT", "AT*AMGD=\"C:\\5Cbay 7\",1", "AT*AMGD?", "AT*AMTU?"), commands);
+		assertEquals(List.of("AT", "AT*AMGD=\"C:\\5Cbay 7\",1", "AT*AMGD?", "AT*AMTU?", "AT*ADRDRP=2"), commands);
 	}
 
 	@Test

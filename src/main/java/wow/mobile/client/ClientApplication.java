@@ -66,7 +66,7 @@ public class ClientApplication extends Application {
 				modules.addElement(Class.forName(classNames[i]).getConstructor(Application.class, Session.class)
 						.newInstance(this, getSession()));
 			} catch (Exception ex) {
-				setError(getSession().realSessionID, "ClientApplication", "loadModules", -1, ex);
+				log(getSession().realSessionID, "ClientApplication", "loadModules", 1, ex.toString());
 			}
 		}
 		registerModuleApplications((ModuleApplication[]) vectorToArray(ModuleApplication.class, modules));
@@ -149,7 +149,7 @@ public class ClientApplication extends Application {
 				}
 			}
 		} catch (Exception ex) {
-			setError(getSession().realSessionID, "ClientApplication", "showDialog", -1, ex);
+			log(getSession().realSessionID, "ClientApplication", "showDialog", 1, ex.toString());
 		}
 		showModal(dialog);
 	}
@@ -182,7 +182,7 @@ public class ClientApplication extends Application {
 		try {
 			modal.getTopFrameObject().addChild(content);
 		} catch (Exception ex) {
-			setError(getSession().realSessionID, "ClientApplication", "showModal", -1, ex);
+			log(getSession().realSessionID, "ClientApplication", "showModal", 1, ex.toString());
 		}
 		modal.show();
 	}

@@ -52,7 +52,7 @@ public class ExampleMask extends MaskEquivalent {
 			button.set_Size(120, 30);
 			mask.addChild(button);
 		} catch (Exception ex) {
-			Tools.setError(session.realSessionID, instanceName, "init", -1, ex);
+			Tools.log(session.realSessionID, instanceName, "init", 1, ex.toString());
 		}
 	}
 

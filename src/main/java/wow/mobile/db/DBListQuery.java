@@ -494,7 +494,7 @@ public class DBListQuery {
 
           // kein Block für diesen Master: leeres resultSet zurueckgeben
 
-          RawDataRecordDefinition leer_rd = t.getRecordDefinition();
+          RawDataRecordDefinition leer_rd = RawDataRecordDefinition.readRawDefinition(fileName);
           RawDataTableBuffer leer_resultData = new RawDataTableBuffer(new RawDataRecordDefinition(leer_rd));
           Hashtable leer_usedMemos = new Hashtable();
 

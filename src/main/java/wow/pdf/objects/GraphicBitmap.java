@@ -4,6 +4,9 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.util.zip.DeflaterOutputStream;
 
+import wow.pdf.Decode;
+import wow.pdf.PdfTools;
+
 /**
  * Bild-XObject (DeviceRGB, 8 Bit je Farbe, FlateDecode), wahlweise mit einer Alpha-Maske als
  * /SMask.
@@ -41,7 +44,8 @@ public class GraphicBitmap extends PdfObjectBase {
 	public String getHeader() {
 		StringBuilder head = new StringBuilder();
 		add(head, "<< /Type /XObject /Subtype /Image /Width " + image.getWidth() + " /Height " + image.getHeight());
-		add(head, getImageEntries() + " /BitsPerComponent 8 /Filter /FlateDecode /Length " + getStream().length);
+		String filter = (decode == Decode.None) ? "/FlateDecode" : "[/" + decode.getName() + " /FlateDecode]";
+		add(head, getImageEntries() + " /BitsPerComponent 8 /Filter " + filter + " /Length " + PdfTools.decodeLength(getStream(), decode));
 		add(head, ">>");
 		return new String(head);
 	}

@@ -1,5 +1,6 @@
 package wow.mobile.client;
 
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -16,6 +17,9 @@ import wow.mobile.logic.basic.Session;
 import wow.mobile.logic.basic.Tools;
 import wow.mobile.logic.data.AppServerList;
 import wow.mobile.logic.data.AppServerListRow;
+import wow.mobile.ui.basic.TableDataProvider;
+import wow.mobile.ui.generic.ComboBoxObject;
+import wow.mobile.ui.generic.GridObject;
 import wow.mobile.ui.generic.WorkspaceObject;
 import wow.mobile.ui.swing.SwingWorkspaceObject;
 
@@ -55,6 +59,27 @@ class DataSourceTest {
     AppServerListRow[] names = app.getListDatasource(s, "DataSourceTest.mem", app).getBlockDataByIndex(0, -1);
     assertEquals(1, names.length);
     assertEquals("Smith", names[0].getData("Name"));
+  }
+
+  @Test
+  void editOfAMissingRecordThrows() throws Exception {
+    Tools.createStringRAMDB("mem2", new String[] {"Name"}, new int[] {40});
+    System.setProperty("DataSourceTest.mem2", "RAMDB:mem2");
+    assertThrows(AppServerException.class, () -> app.getRecordDatasource(s, "DataSourceTest.mem2", app)
+        .editRecord(new AppServerListRow(7, new String[] {"Smith"}, new String[] {"Name"})));
+  }
+
+  @Test
+  void destroyedComboAndGridNoLongerListenToTheirRows() throws Exception {
+    TableDataProvider rows = new TableDataProvider(1, 1);
+    rows.setCellData(0, 0, "Smith");
+    ComboBoxObject combo = ws.createComboBoxObject();
+    combo.set_DataProvider(rows);
+    GridObject grid = ws.createGridObject();
+    grid.set_DataProvider(rows);
+    combo.removeAndDestroy();
+    grid.removeAndDestroy();
+    assertDoesNotThrow(rows::notifyListeners);
   }
 
   @Test

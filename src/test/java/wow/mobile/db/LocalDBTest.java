@@ -1,6 +1,8 @@
 package wow.mobile.db;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -13,6 +15,8 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import wow.mobile.db.rawdata.FileIndex;
+import wow.mobile.db.rawdata.FileIndexItem;
 import wow.mobile.db.rawdata.RawDataRecordBuffer;
 import wow.mobile.db.rawdata.RawDataRecordDefinition;
 import wow.mobile.db.rawdata.RawDataTableBuffer;
@@ -112,6 +116,25 @@ class LocalDBTest {
       names.append(rs.getString("Name")).append(' ');
     }
     assertEquals("Smith Jones ", names.toString());
+  }
+
+  @Test
+  void packedBigListAnswersAMasterWithoutBlockWithNoRows(@TempDir Path dir) throws Exception {
+    String base = writeTable(dir);
+    AppServerRecordDesc desc = new AppServerRecordDesc(AppServerRecordDesc.FILETYPE_BIGDBLIST);
+    desc.addField(new AppServerFieldDesc("Name", 2, 40, AppServerFieldDesc.TYPE_STRING, ""));
+    desc.addField(new AppServerFieldDesc("City", 3, 40, AppServerFieldDesc.TYPE_STRING, ""));
+    desc.saveToFile(base + ".config");
+    // the table written is the one block, of master 5
+    FileIndex index = new FileIndex(1);
+    index.addItem(new FileIndexItem(5, 0, (int) Files.size(Path.of(base + ".data"))));
+    index.writeToFile(base + ".dir");
+
+    DBListQuery query = new DBListQuery("LOCALDB:" + base);
+    DBResultSet rs = query.getQuery(new DBFilterElement[] {DBFilterElement.createMasterIdFilter(5)}, new DBOrderElement[] {});
+    assertTrue(rs.next());
+    rs = query.getQuery(new DBFilterElement[] {DBFilterElement.createMasterIdFilter(6)}, new DBOrderElement[] {});
+    assertFalse(rs.next());
   }
 
   @Test

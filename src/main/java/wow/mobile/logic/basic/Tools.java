@@ -39,15 +39,16 @@ public class Tools
      */
     public  static int internalLogLevel = Tools.getInt(System.getProperty("log.level","1"));
 	
-    public static void setError(int sessionID, String obj, String function, int error_code, String message) {
+    public static void setError(int sessionID, String obj, String function, int error_code, String message) throws AppServerException {
         if (internalLogLevel > LOG_LEVEL_NONE){
 	   System.out.println("Error..." + obj + "." + function + " produced error " + error_code + ": " + message);
 	}         	
         AppServerException ex = new AppServerException(obj + "." + function + " produced error " + error_code);
         ex.setXMLResult("<XMLErrorManagerPlugin code=\"" + error_code + "\" message=\"" + message + "\" />");
+        throw ex;
     }
 
-    public static void setError(int sessionID, String obj, String function, int error_code, Exception e) {
+    public static void setError(int sessionID, String obj, String function, int error_code, Exception e) throws AppServerException {
         if (internalLogLevel > LOG_LEVEL_NONE){
 	   System.out.println("Error..." + obj + "." + function + " produced error " + error_code + ": " + e.getMessage());
        }
@@ -59,6 +60,7 @@ public class Tools
        }        	
        AppServerException ex = new AppServerException(obj + "." + function + " produced error " + error_code);
        ex.setXMLResult("<XMLErrorManagerPlugin code=\"" + error_code + "\" message=\"" + e.getMessage() + "\" />");
+       throw ex;
     }
 
     public static void log(int sessionID, String obj, String function, int log_level, String message) {

@@ -137,7 +137,7 @@ public class AppServerLocalDBRecord extends AppServerRecord {
 	}
 
 	/**
-	 * Errors go through Tools.setError rather than the log; delete runs even if open failed.
+	 * Errors go through Tools.setError rather than the log, which throws them.
 	 */
 	public void deleteRecord(int recordID) throws AppServerException
 	{
@@ -156,17 +156,17 @@ public class AppServerLocalDBRecord extends AppServerRecord {
 
 		int error_code = record.open(row.getRowID());
 		if (error_code != 0) {
-			Tools.log(0, getInstanceName(), "editRecord", 1,
+			Tools.setError(getInstanceName(), "editRecord", error_code,
 					  "Could not open record(" + row.getRowID() + ") due error " + error_code);
 		}
 		error_code = record.setData(row.getFieldnames(), row.getFieldvalues());
 		if (error_code != 0) {
-			Tools.log(0, getInstanceName(), "editRecord", 1,
+			Tools.setError(getInstanceName(), "editRecord", error_code,
 					  "Could not setDaten in record(" + row.getRowID() + ") due error " + error_code);
 		}
 		error_code = record.post();
 		if (error_code != 0) {
-			Tools.log(0, getInstanceName(), "editRecord", 1,
+			Tools.setError(getInstanceName(), "editRecord", error_code,
 					  "Could not post record(" + row.getRowID() + ") due error " + error_code);
 		}
 

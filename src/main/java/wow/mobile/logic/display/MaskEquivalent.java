@@ -7,6 +7,7 @@ import wow.basic.dialog.Button;
 import wow.basic.dialog.DialogInterface;
 import wow.basic.dialog.Input;
 import wow.basic.dialog.InputResult;
+import wow.mobile.logic.basic.AppServerException;
 import wow.mobile.logic.basic.AppServerObject;
 import wow.mobile.logic.basic.Application;
 import wow.mobile.logic.basic.Session;
@@ -51,8 +52,11 @@ public abstract class MaskEquivalent extends AppServerObject implements ActionHa
 
   public void callFunction(String function) {
       // Default for masks with no named functions: always records error -10015 with the function
-      // name.
+      // name; the error is printed only, the caller goes on.
+      try {
       Tools.setError(getSession().realSessionID, this.getInstanceName(), "callFunction", -10015, "Function '"+function+"' not found");
+      } catch (AppServerException printed) {
+      }
   }
 
   public void dispose(){

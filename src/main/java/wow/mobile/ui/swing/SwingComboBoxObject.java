@@ -123,6 +123,7 @@ public class SwingComboBoxObject extends SwingDisplayObject implements ComboBoxO
       // The combo listens to its own model; unregistering drops the model's reference to it before
       // the combo is released.
       combobox.getModel().removeListDataListener (combobox);
+      if (provider != null) provider.removeListener (this);
       combobox.removeNotify ();
       combobox = null;
 
@@ -517,6 +518,7 @@ public class SwingComboBoxObject extends SwingDisplayObject implements ComboBoxO
 	
 	public void set_Items (String[] items)
 	{
+      if (provider != null) provider.removeListener (this);
       provider = null;
       combobox.setRenderer (new MyCellRenderer ());
       int count = items.length;
@@ -563,6 +565,7 @@ public class SwingComboBoxObject extends SwingDisplayObject implements ComboBoxO
 
 	public void set_DataProvider (TableDataProviderInterface provider)
 	{
+      if (this.provider != null) this.provider.removeListener (this);
       this.provider = provider;
       // Registers for change notifications before the first load so later updates trigger
       // refreshData.

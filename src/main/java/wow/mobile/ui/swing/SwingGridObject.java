@@ -275,6 +275,7 @@ public class SwingGridObject extends SwingDisplayObject implements GridObject {
       table.removeAll();
       scrollpane.getViewport().remove(table);
       dataModel.removeTableModelListener(table);
+      tableData.removeListener(this);
       dataModel = null;
       table              = null;
       componentCopy      = null;
@@ -343,6 +344,7 @@ public class SwingGridObject extends SwingDisplayObject implements GridObject {
    }
   
    public void      set_DataProvider(TableDataProviderInterface provider) {
+      tableData.removeListener(this);
       tableData = provider;
       // Registers this grid with the new provider as a listener.
       provider.addListener(this);
