@@ -21,9 +21,13 @@ public class PDAppServerException extends Exception
 	public PDAppServerException(String msg)
 	{
 		super(msg);
-		// The message is inserted unescaped, so quotes or angle brackets in msg end up verbatim in
-		// the XML attribute.
-		this.xml = "<XMLErrorManagerPlugin code=\"-1\" message=\"" + msg + "\" />";
+		this.xml = "<XMLErrorManagerPlugin code=\"-1\" message=\"" + escapeXML(msg) + "\" />";
+	}
+
+	/** Escapes the characters that would end or break the message attribute of the error XML. */
+	static String escapeXML(String text)
+	{
+		return String.valueOf(text).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 
 	public void setXMLResult(String xml)

@@ -95,7 +95,7 @@ public class ServerApplication extends Application
 			PDMaskEquivalent mask = getMask(instance);
 			if (mask == null)
 			{
-				throw new PDAppServerException("mask " + convertToXMLString(instance) + " is not open");
+				throw new PDAppServerException("mask " + instance + " is not open");
 			}
 			mask.generateValue(session, input, xmlContainer);
 		}

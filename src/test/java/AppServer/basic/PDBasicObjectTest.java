@@ -58,5 +58,10 @@ class PDBasicObjectTest {
     PDAppServerException ex = assertThrows(PDAppServerException.class,
         () -> PDBasicObject.setError("list", "open", -10605, "no data"));
     assertEquals("<XMLErrorManagerPlugin code=\"-10605\" message=\"no data\" />", ex.getXMLResult());
+    // a message with quotes and markup still gives XML that the client reads back
+    String message = "For input string: \"<1 & 2>\"";
+    ex = assertThrows(PDAppServerException.class, () -> PDBasicObject.setError("list", "open", -10605, message));
+    assertEquals(message, PDBasicObject.getXMLAttribute(ex.getXMLResult(), "XMLErrorManagerPlugin", "message"));
+    assertEquals(message, PDBasicObject.getXMLAttribute(new PDAppServerException(message).getXMLResult(), "XMLErrorManagerPlugin", "message"));
   }
 }
