@@ -1,5 +1,7 @@
 package AppServer.basic;
 
+import AppServer.remote.PDRemoteDataPackageRequest;
+
 /**
  * Carries an XML result alongside the message; the no-argument constructor leaves it null.
  */
@@ -21,13 +23,7 @@ public class PDAppServerException extends Exception
 	public PDAppServerException(String msg)
 	{
 		super(msg);
-		this.xml = "<XMLErrorManagerPlugin code=\"-1\" message=\"" + escapeXML(msg) + "\" />";
-	}
-
-	/** Escapes the characters that would end or break the message attribute of the error XML. */
-	static String escapeXML(String text)
-	{
-		return String.valueOf(text).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+		this.xml = "<XMLErrorManagerPlugin code=\"-1\" message=\"" + PDRemoteDataPackageRequest.escapeXml(msg) + "\" />";
 	}
 
 	public void setXMLResult(String xml)

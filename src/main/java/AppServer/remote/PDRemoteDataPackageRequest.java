@@ -206,7 +206,7 @@ public class PDRemoteDataPackageRequest extends PDAppServerObject {
 	}
 
 	// Escapes characters with special meaning in XML text and attribute values
-	private static String escapeXml(String value) {
+	public static String escapeXml(String value) {
 		if (value == null) {
 			return null;
 		}
